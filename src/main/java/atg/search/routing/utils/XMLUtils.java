@@ -435,9 +435,9 @@ public class XMLUtils
       // resumes at the next character.
       if(buf[i] == '&')
       {
-        // The 6-char entities and numeric references are tried first. Then "&amp;" under a smaller
-        // bound, then "&lt;" and "&gt;", so each test only needs enough remaining characters for
-        // its own length.
+        // The 6-char entities and hex references are tried first. Then the two-digit decimal
+        // reference and "&amp;" under a smaller bound, then "&lt;" and "&gt;", so each test only
+        // needs enough remaining characters for its own length.
         if(i < len - 5)
         {
           if(buf[i+1] == 'q' && buf[i+2] == 'u' && buf[i+3] == 'o' && buf[i+4] == 't' && buf[i+5] == ';')
@@ -450,20 +450,6 @@ public class XMLUtils
           {
             outBuf[o++] = '\'';
             i += 5;
-            continue;
-          }
-          // Two-digit decimal reference, for example "&#65;" becomes 'A'. A non-digit second
-          // character emits nothing, but the 5 chars are still consumed.
-          if(buf[i+1] == '#' && Character.isDigit(buf[i+2]) && buf[i+4] == ';' )
-          {
-            int v1 = Character.digit(buf[i+2],10);
-            int v2 = Character.digit(buf[i+3],10);
-            if(v1 != -1 && v2 != -1)
-            {
-              v1 = v1*10+v2;
-              outBuf[o++] = (char) v1;
-            }
-            i += 4;
             continue;
           }
           // Hex reference with 1, 2 or 4 digits, detected by where the ';' falls. For example,
@@ -509,6 +495,20 @@ public class XMLUtils
         }
         if(i < len - 4)
         {
+          // Two-digit decimal reference, for example "&#65;" becomes 'A'. A non-digit second
+          // character emits nothing, but the 5 chars are still consumed.
+          if(buf[i+1] == '#' && Character.isDigit(buf[i+2]) && buf[i+4] == ';' )
+          {
+            int v1 = Character.digit(buf[i+2],10);
+            int v2 = Character.digit(buf[i+3],10);
+            if(v1 != -1 && v2 != -1)
+            {
+              v1 = v1*10+v2;
+              outBuf[o++] = (char) v1;
+            }
+            i += 4;
+            continue;
+          }
           if(buf[i+1] == 'a' && buf[i+2] == 'm' && buf[i+3] == 'p' && buf[i+4] == ';')
           {
             outBuf[o++] = '&';
