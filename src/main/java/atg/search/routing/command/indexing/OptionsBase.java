@@ -1199,6 +1199,10 @@ public abstract class OptionsBase extends IndexingRequestFragment {
           .getQueryRuleDisables());
     }
 
+    if (mRankDocProp == null) {
+      mRankDocProp = pOptionsSource.getRankDocProp();
+    }
+
     if (isSourceListNeeded(mRuleEnables, pOptionsSource.getRuleEnables())) {
       mRuleEnables = (String[]) addFromSourceList(pOptionsSource.getRuleEnables());
     }

@@ -193,8 +193,8 @@ public class SearchSet extends IndexSet {
   @Override
   protected void getAttributeXML(StringBuilder buf)
     throws IncompleteCommandException {
-    // Attributes from the parent class are written first, then data, pattern and the paging
-    // values.
+    // Attributes from the parent class, the paging values among them, are written first, then
+    // data and pattern.
     super.getAttributeXML(buf);
     // data entries are joined, each followed by '|'
     if (getData().size() > 0) {
@@ -207,8 +207,6 @@ public class SearchSet extends IndexSet {
       appendOptionalAttr(buf, DATA, returnData.toString());
     }
     appendOptionalAttr(buf, PATTERN, getPattern());
-    appendOptionalAttr(buf, "pageNum", getPageNum());
-    appendOptionalAttr(buf, "pageSize", getPageSize());
   }
 
   @Override

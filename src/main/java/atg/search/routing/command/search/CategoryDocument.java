@@ -87,7 +87,7 @@ public class CategoryDocument extends Document implements Groupable {
 
   // Element attributes
   private static final String ANSWER_GROUP = "answerGroup"; //$NON-NLS-1$
-  private static final String SORT_PROP = "sortProp"; //$NON-NLS-1$
+  private static final String SORT_PROP = "sortprop"; //$NON-NLS-1$
   private static final String RANK_CALC = "rankCalc"; //$NON-NLS-1$
   private static final String SCORE = "score"; //$NON-NLS-1$
 

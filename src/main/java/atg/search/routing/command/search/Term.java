@@ -41,7 +41,7 @@ public class Term extends SearchXMLObject
 
     // Each stem child becomes a StemLookup in document order. The stem list stays null until the
     // first stem is added.
-    SearchMessageNode [] stemList = pXml.getChildren(STEM);
+    List<SearchMessageNode> stemList = pXml.getChildren(STEM);
     for(SearchMessageNode stemIdx : stemList) {
       StemLookup stem = StemLookup.fromXmlParser(stemIdx);
       term.addStem(stem);

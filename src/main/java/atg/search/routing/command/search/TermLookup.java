@@ -98,7 +98,7 @@ public class TermLookup extends SearchXMLObject
       tl = new TermLookup();
       tl.setFields(tlidx.getStringAttrVal(FIELDS));
 
-      SearchMessageNode [] termList = tlidx.getChildren(TERM);
+      List<SearchMessageNode> termList = tlidx.getChildren(TERM);
       // Each term child is fully parsed, including its stems, before it is appended, so the list
       // keeps document order.
       for(SearchMessageNode termIdx : termList) {
