@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * File helpers.
@@ -23,5 +24,25 @@ public class FileUtils {
    */
   public static String readFileString(File pFile, String pEncoding) throws IOException {
     return new String(Files.readAllBytes(pFile.toPath()), Charset.forName(pEncoding));
+  }
+
+  /**
+   * Copies a file.
+   * @param pSource the file's path
+   * @param pDestination the copy's path
+   * @throws IOException when the file can't be copied
+   */
+  public static void copyFile(String pSource, String pDestination) throws IOException {
+    Files.copy(new File(pSource).toPath(), new File(pDestination).toPath(),
+               StandardCopyOption.REPLACE_EXISTING);
+  }
+
+  /**
+   * Deletes a file.
+   * @param pPath the file's path
+   * @return whether the file was deleted
+   */
+  public static boolean deleteFile(String pPath) {
+    return new File(pPath).delete();
   }
 }

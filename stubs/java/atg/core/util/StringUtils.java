@@ -53,4 +53,12 @@ public class StringUtils {
   public static boolean isBlank(String pString) {
     return pString == null || pString.trim().length() == 0;
   }
+
+  /**
+   * Return whether a string is null or empty.
+   * @param pString the string
+   */
+  public static boolean isEmpty(String pString) {
+    return pString == null || pString.length() == 0;
+  }
 }

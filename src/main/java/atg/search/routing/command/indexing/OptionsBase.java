@@ -149,6 +149,10 @@ public abstract class OptionsBase extends IndexingRequestFragment {
     public static final Index DOCUMENT = new Index("document", 3);
     public static final Index NONE = new Index("none", 4);
 
+    static {
+      // The editor's name is not IndexEditor, so findEditor finds it only once registered.
+      PropertyEditorManager.registerEditor(Index.class, IndexTypeEditor.class);
+    }
   }
 
   /**
@@ -301,7 +305,7 @@ public abstract class OptionsBase extends IndexingRequestFragment {
     static {
       // Runs once, when SpellSplitWords is first initialized, for example on first use of one of
       // its constants. After that, PropertyEditorManager.findEditor(SpellSplitWords.class) returns
-      // this editor. This is the only editor registered in this file.
+      // this editor. Index registers its editor the same way.
       PropertyEditorManager.registerEditor(SpellSplitWords.class,
           SpellSplitWordsEditor.class);
     }
