@@ -50,6 +50,9 @@ public class PartitionEngine {
   /** The partition's documents. */
   private final List<Doc> mDocuments = new ArrayList<Doc>();
 
+  /** The documents whose title words the type-ahead completes, those of every partition. */
+  private List<Doc> mDictionary = mDocuments;
+
   /**
    * A document of the partition.
    */
@@ -121,6 +124,21 @@ public class PartitionEngine {
 
   public String getContentLabel() {
     return mContentLabel;
+  }
+
+  /**
+   * Return the partition's documents.
+   */
+  List<Doc> getDocuments() {
+    return mDocuments;
+  }
+
+  /**
+   * Sets the documents whose title words the type-ahead completes, shared by the
+   * engines as one type-ahead dictionary.
+   */
+  void setDictionary(List<Doc> pDictionary) {
+    mDictionary = pDictionary;
   }
 
   /**
@@ -626,8 +644,8 @@ public class PartitionEngine {
   }
 
   /**
-   * Answers a type-ahead request: the words of the titles in the language that
-   * start with the last word of the text, the most frequent first.
+   * Answers a type-ahead request: the words of the dictionary's titles in the
+   * language that start with the last word of the text, the most frequent first.
    */
   private String typeAhead(SearchMessageNode pCommand) {
     String text = pCommand.getValue() == null ? "" : pCommand.getValue().toLowerCase();
@@ -636,7 +654,7 @@ public class PartitionEngine {
     String before = text.substring(0, space + 1);
     String prefix = text.substring(space + 1);
     final Map<String, Integer> counts = new TreeMap<String, Integer>();
-    for (Doc doc : mDocuments) {
+    for (Doc doc : mDictionary) {
       if (language == null || language.equals(doc.mLanguage)) {
         for (String word : new TreeSet<String>(terms(doc.mTitle))) {
           if (prefix.length() > 0 && word.startsWith(prefix)) {

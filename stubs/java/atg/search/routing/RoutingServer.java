@@ -14,6 +14,7 @@
 package atg.search.routing;
 
 import atg.search.routing.command.ErrorCategory;
+import atg.search.routing.command.IncompleteCommandException;
 import atg.search.routing.command.SearchEngineError;
 import atg.search.routing.command.SearchEngineResponse;
 import atg.search.routing.command.inspect.InspectRequest;
@@ -163,6 +164,11 @@ public class RoutingServer implements SearchService {
         environment.mPartitions.add(mPartitions.get(name));
       }
     }
+    List<PartitionEngine.Doc> dictionary = new ArrayList<PartitionEngine.Doc>();
+    for (PartitionEngine partition : mPartitions.values()) {
+      partition.setDictionary(dictionary);
+      dictionary.addAll(partition.getDocuments());
+    }
   }
 
   //-------------------------------------
@@ -175,8 +181,9 @@ public class RoutingServer implements SearchService {
    */
   private List<PartitionEngine> route(SearchRequest pRequest) {
     SearchTargetNames names = pRequest.getSearchTargetNames();
-    Environment environment = names.getSearchEnvironmentName() == null
-      ? mEnvironments.values().iterator().next() : mEnvironments.get(names.getSearchEnvironmentName());
+    String name = names.getSearchEnvironmentName();
+    Environment environment = name == null || name.length() == 0
+      ? mEnvironments.values().iterator().next() : mEnvironments.get(name);
     List<PartitionEngine> partitions = new ArrayList<PartitionEngine>();
     if (environment != null) {
       names.setSearchEnvironmentName(environment.mName);
@@ -200,17 +207,29 @@ public class RoutingServer implements SearchService {
 
   /**
    * Runs a request on the partitions it goes to and returns the response: the one
-   * partition's, or the merge of several. An incomplete request or a failing
-   * engine gives a response that holds the error.
+   * partition's, or the merge of several. A request that can't be routed, because
+   * it is incomplete or its environment is unknown, is refused with a
+   * RemoteException that carries the reason; an answer that can't be read or
+   * merged gives a response that holds the error.
    */
-  private SearchResponse run(SearchRequest pRequest, List<PartitionEngine> pPartitions) {
+  private SearchResponse run(SearchRequest pRequest, List<PartitionEngine> pPartitions) throws RemoteException {
+    if (pPartitions.isEmpty()) {
+      throw new RemoteException("No partition of search environment '" + pRequest.getSearchEnvironmentName()
+                                + "' to search");
+    }
     if (pRequest.getRequestIdentifier() == null) {
       pRequest.setRequestIdentifier("rq-" + mRequestCount.incrementAndGet());
     }
     pRequest.setMultiPartitionSearch(pPartitions.size() > 1);
+    String command;
+    try {
+      command = pRequest.toXML();
+    }
+    catch (IncompleteCommandException e) {
+      throw new RemoteException("Unable to route the request", e);
+    }
     SearchResponse response;
     try {
-      String command = pRequest.toXML();
       List<SearchResponse> responses = new ArrayList<SearchResponse>();
       for (PartitionEngine partition : pPartitions) {
         long start = System.nanoTime();
@@ -223,13 +242,9 @@ public class RoutingServer implements SearchService {
         }
         responses.add((SearchResponse) pRequest.processResponse(engineResponse));
       }
-      if (responses.isEmpty()) {
-        throw new IllegalArgumentException("No partition of environment '"
-                                           + pRequest.getSearchEnvironmentName() + "' to search");
-      }
       response = responses.size() == 1 ? responses.get(0) : pRequest.merge(responses);
     }
-    catch (Exception e) {
+    catch (RoutingException e) {
       response = failure(pRequest, e);
     }
     SearchEngineResponse engineResponse = response.getSearchEngineResponse();
@@ -258,7 +273,7 @@ public class RoutingServer implements SearchService {
   /**
    * Return the response of a request that failed, which holds the error.
    */
-  private SearchResponse failure(SearchRequest pRequest, Exception pException) {
+  private SearchResponse failure(SearchRequest pRequest, RoutingException pException) throws RemoteException {
     PartitionEngine any = mPartitions.values().iterator().next();
     SearchEngineResponse engineResponse = engineResponse(any, "");
     engineResponse.setError(new SearchEngineError(pException.getClass().getSimpleName(), ErrorCategory.QUERY_FAILURE,
@@ -266,39 +281,39 @@ public class RoutingServer implements SearchService {
     try {
       return (SearchResponse) pRequest.processResponse(engineResponse);
     }
-    catch (Exception e) {
-      throw new IllegalStateException(e);
+    catch (RoutingException e) {
+      throw new RemoteException("Unable to answer the request", e);
     }
   }
 
   //-------------------------------------
   // SearchService
 
-  public QueryRequest.Response search(QueryRequest pIn) {
+  public QueryRequest.Response search(QueryRequest pIn) throws RemoteException {
     return (QueryRequest.Response) run(pIn, route(pIn));
   }
 
-  public TreeQueryRequest.Response search(TreeQueryRequest pIn) {
+  public TreeQueryRequest.Response search(TreeQueryRequest pIn) throws RemoteException {
     return (TreeQueryRequest.Response) run(pIn, route(pIn));
   }
 
-  public TypeAheadRequest.Response search(TypeAheadRequest pIn) {
+  public TypeAheadRequest.Response search(TypeAheadRequest pIn) throws RemoteException {
     return (TypeAheadRequest.Response) run(pIn, route(pIn));
   }
 
-  public BrowseRequest.Response search(BrowseRequest pIn) {
+  public BrowseRequest.Response search(BrowseRequest pIn) throws RemoteException {
     return (BrowseRequest.Response) run(pIn, route(pIn));
   }
 
-  public CategorizeRequest.Response search(CategorizeRequest pIn) {
+  public CategorizeRequest.Response search(CategorizeRequest pIn) throws RemoteException {
     return (CategorizeRequest.Response) run(pIn, route(pIn));
   }
 
-  public SimilarDocsRequest.Response search(SimilarDocsRequest pIn) {
+  public SimilarDocsRequest.Response search(SimilarDocsRequest pIn) throws RemoteException {
     return (SimilarDocsRequest.Response) run(pIn, route(pIn));
   }
 
-  public StructuredQueryRequest.Response search(StructuredQueryRequest pIn) {
+  public StructuredQueryRequest.Response search(StructuredQueryRequest pIn) throws RemoteException {
     return (StructuredQueryRequest.Response) run(pIn, route(pIn));
   }
 
@@ -306,7 +321,7 @@ public class RoutingServer implements SearchService {
    * Views a document: the partition whose GUID is the document's content id, or
    * else the first partition that holds the document, answers.
    */
-  public ViewDocumentRequest.Response search(ViewDocumentRequest pIn) {
+  public ViewDocumentRequest.Response search(ViewDocumentRequest pIn) throws RemoteException {
     List<PartitionEngine> partitions = route(pIn);
     ViewDocumentRequest.Response response = null;
     for (PartitionEngine partition : partitions) {
@@ -320,10 +335,10 @@ public class RoutingServer implements SearchService {
         }
       }
     }
-    return response != null ? response : (ViewDocumentRequest.Response) run(pIn, new ArrayList<PartitionEngine>());
+    return response != null ? response : (ViewDocumentRequest.Response) run(pIn, partitions);
   }
 
-  public SearchResponse search(InspectRequest pIn) {
+  public SearchResponse search(InspectRequest pIn) throws RemoteException {
     return run(pIn, route(pIn));
   }
 

@@ -703,7 +703,7 @@ abstract public class BaseSearchFormHandler extends GenericFormHandler {
     }
 
     // A SearchRequest must already exist; the data from the file replaces it,
-    // but the old searchEnvironmentName is kept
+    // but the old searchEnvironmentName and keepingXml are kept
     SearchRequest request = getSearchRequest();
     if (request == null) {
       return handleErrorCondition(
@@ -712,13 +712,14 @@ abstract public class BaseSearchFormHandler extends GenericFormHandler {
         new ServletException("No SearchRequest. Configure a SearchRequest on the form handler."));
     }
     String envName = request.getSearchEnvironmentName();
-    getSearchRequest().isKeepingXml();
+    boolean keepingXml = getSearchRequest().isKeepingXml();
     
     // Get the SearchRequest
     String requestText = FileUtils.fileToString(getRequestFile(), "UTF-8");
     setSearchRequest(stringToRequest(requestText));
     
     getSearchRequest().setSearchEnvironmentName(envName);
+    getSearchRequest().setKeepingXml(keepingXml);
 
     // Go to the search results
     return handleSearch(pRequest, pResponse);

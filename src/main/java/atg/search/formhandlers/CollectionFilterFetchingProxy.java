@@ -162,8 +162,8 @@ public class CollectionFilterFetchingProxy implements ResultsFetchingProxy {
     // Grab some frequently used values
     QueryRequest pRequest = (QueryRequest) pSearchRequest;
     // A value of -1 for the page size or page number marks a request without paging.
-    int pageSize = pRequest.getPageSize();
-    int pageNumber = pRequest.getPageNum();
+    int pageSize = pRequest.getPageSize() != null ? pRequest.getPageSize() : -1;
+    int pageNumber = pRequest.getPageNum() != null ? pRequest.getPageNum() : -1;
 
     int currentPageNumber = pageNumber;
 

@@ -25,11 +25,7 @@ public class MultipleSubmitHelper extends GenericFormHandler {
   // property: queryFormHandlers
   private QueryFormHandler[] mQueryFormHandlers;
 
-  /**
-   * The getter is spelled "Formhandlers" while the setter uses "FormHandlers", so they do not pair
-   * as one bean property.
-   */
-  public QueryFormHandler[] getQueryFormhandlers() {
+  public QueryFormHandler[] getQueryFormHandlers() {
     return mQueryFormHandlers;
   }
   
@@ -70,7 +66,7 @@ public class MultipleSubmitHelper extends GenericFormHandler {
         
     // A null array is skipped. Each handler's search request must be a non-null QueryRequest, or
     // the cast or the call fails.
-    QueryFormHandler[] qfhs = getQueryFormhandlers();
+    QueryFormHandler[] qfhs = getQueryFormHandlers();
     if(qfhs != null) {
       for (int ii = 0; ii < qfhs.length; ii++) {
         // Set the question on the query form handler's request

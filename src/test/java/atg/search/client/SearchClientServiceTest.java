@@ -138,7 +138,7 @@ public class SearchClientServiceTest
     request.setLanguage("english");
     request.setText("dining t");
     TypeAheadRequest.Response response = sClient.search(request, session());
-    assertEquals("[dining table]", response.getStrings().toString());
+    assertEquals("[dining table, dining teak]", response.getStrings().toString());
   }
 
   /**
