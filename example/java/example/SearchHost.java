@@ -2,11 +2,26 @@ package example;
 
 import atg.nucleus.Nucleus;
 import atg.nucleus.ServiceException;
+import atg.reporting.datacollection.search.QueryLogEntryGenerator;
+import atg.reporting.datacollection.search.SearchMessageSink;
+import atg.reporting.datacollection.search.TestQueryLogEntryGenerator;
+import atg.reporting.datacollection.search.UseSearchEnvironmentLogEntryGenerator;
+import atg.reporting.datacollection.search.ViewContentLogEntryGenerator;
 import atg.repository.RepositoryItem;
 import atg.repository.search.testing.SearchAssetTools;
+import atg.search.cache.SearchDocumentCache;
+import atg.search.cache.SearchQueryCache;
+import atg.search.cache.SearchQueryCacheLogger;
+import atg.search.cache.droplet.GetClickThroughId;
+import atg.search.client.SearchClientException;
 import atg.search.client.SearchClientService;
 import atg.search.client.ServerConnectionFactory;
 import atg.search.client.ServerConnectionPool;
+import atg.search.events.MessageFilter;
+import atg.search.events.SearchEnvironmentHolder;
+import atg.search.events.SearchMessageSource;
+import atg.search.events.SearchMessageTools;
+import atg.search.events.TestSearchMessageToolsImpl;
 import atg.search.formhandlers.BaseSearchFormHandler;
 import atg.search.formhandlers.BrowseFormHandler;
 import atg.search.formhandlers.CategorizeFormHandler;
@@ -20,11 +35,14 @@ import atg.search.formhandlers.TreeQueryFormHandler;
 import atg.search.formhandlers.TypeAheadDroplet;
 import atg.search.formhandlers.TypeAheadFormHandler;
 import atg.search.formhandlers.ViewDocumentFormHandler;
+import atg.search.history.SearchClickThroughHistory;
+import atg.search.history.SearchClickThroughHistoryHandler;
 import atg.search.routing.RoutingServer;
 import atg.search.routing.SearchPropertyEditors;
 import atg.search.routing.command.search.BrowseRequest;
 import atg.search.routing.command.search.CategorizeRequest;
 import atg.search.routing.command.search.QueryRequest;
+import atg.search.routing.command.search.ReportDataControl;
 import atg.search.routing.command.search.Result;
 import atg.search.routing.command.search.SearchRequest;
 import atg.search.routing.command.search.SimilarDocsRequest;
@@ -32,7 +50,13 @@ import atg.search.routing.command.search.StructuredQueryRequest;
 import atg.search.routing.command.search.TreeQueryRequest;
 import atg.search.routing.command.search.TypeAheadRequest;
 import atg.search.routing.command.search.ViewDocumentRequest;
+import atg.search.servlet.SearchClickThroughServlet;
 import atg.service.collections.filter.CachedCollectionFilter;
+import atg.service.datacollection.DataListener;
+import atg.service.datacollection.TabFileLogger;
+import atg.service.util.CurrentDate;
+import atg.servlet.BrowserType;
+import atg.servlet.BrowserTyper;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.ServletUtil;
@@ -40,6 +64,7 @@ import atg.versionmanager.VersionManager;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -72,6 +97,29 @@ public class SearchHost {
   public static final String TYPE_AHEAD_DROPLET = "/atg/search/formhandlers/TypeAheadDroplet";
   public static final String VERSION_MANAGER = "/atg/epub/version/VersionManagerService";
   public static final String SEARCH_ASSET_TOOLS = "/atg/repository/search/testing/SearchAssetTools";
+
+  public static final String CURRENT_DATE = "/atg/dynamo/service/CurrentDate";
+  public static final String BROWSER_TYPER = "/atg/dynamo/servlet/pipeline/BrowserTyper";
+  public static final String MESSAGE_FILTER = "/atg/search/events/MessageFilter";
+  public static final String ENVIRONMENT_HOLDER = "/atg/search/events/SearchEnvironmentHolder";
+  public static final String MESSAGE_SOURCE = "/atg/search/events/SearchMessageSource";
+  public static final String MESSAGE_TOOLS = "/atg/search/events/SearchMessageTools";
+  public static final String TEST_MESSAGE_TOOLS = "/atg/search/events/TestSearchMessageTools";
+  public static final String REPORTING = "/atg/reporting/datacollection/search/";
+  public static final String QUERY_LOGGER = REPORTING + "QueryFileLogger";
+  public static final String VIEW_CONTENT_LOGGER = REPORTING + "ViewContentFileLogger";
+  public static final String USE_ENVIRONMENT_LOGGER = REPORTING + "UseSearchEnvironmentFileLogger";
+  public static final String TEST_QUERY_GENERATOR = REPORTING + "TestQueryLogEntryGenerator";
+  public static final String QUERY_CACHE = "/atg/search/cache/SearchQueryCache";
+  public static final String DOCUMENT_CACHE = "/atg/search/cache/SearchDocumentCache";
+  public static final String QUERY_CACHE_LOGGER = "/atg/search/cache/SearchQueryCacheLogger";
+  public static final String CLICK_THROUGH_HISTORY = "/atg/search/history/SearchClickThroughHistory";
+  public static final String CLICK_THROUGH_HISTORY_HANDLER = "/atg/search/history/SearchClickThroughHistoryHandler";
+  public static final String GET_CLICK_THROUGH_ID = "/atg/search/cache/droplet/GetClickThroughId";
+  public static final String CLICK_THROUGH_SERVLET = "/atg/search/servlet/SearchClickThroughServlet";
+
+  /** The setting that names the folder of the reporting logs. */
+  public static final String LOG_FOLDER_PROPERTY = "search.logFolder";
 
   /** The environment that the form handlers search. */
   public static final String ENVIRONMENT = "products";
@@ -121,6 +169,7 @@ public class SearchHost {
   private static <T extends BaseSearchFormHandler> T formHandler(T pHandler, SearchRequest pRequest,
                                                                  SearchContext pContext) {
     pRequest.setSearchEnvironmentName(ENVIRONMENT);
+    pRequest.setFiringSearchEvents(true);
     pHandler.setSearchRequest(pRequest);
     pHandler.setSearchContext(pContext);
     pHandler.setSuccessURL(SUCCESS_URL);
@@ -129,13 +178,40 @@ public class SearchHost {
   }
 
   /**
+   * Configures a message sink of a JMS type with its data listeners, connects it
+   * to a port of the message source, and registers it.
+   */
+  private static void sink(Nucleus pNucleus, SearchMessageSource pSource, String pPort, String pJMSType,
+                           DataListener... pListeners) throws ServiceException {
+    SearchMessageSink sink = new SearchMessageSink();
+    sink.setEnabled(true);
+    sink.setSearchJMSType(pJMSType);
+    sink.setDataListeners(pListeners);
+    pSource.connect(pPort, sink);
+    pNucleus.addComponent(REPORTING + pPort + "MessageSink", sink);
+  }
+
+  /**
+   * Configures a logger of reporting log entries and registers it.
+   */
+  private static TabFileLogger logger(Nucleus pNucleus, String pPath, String pFile, String... pFields)
+    throws ServiceException {
+    TabFileLogger logger = new TabFileLogger();
+    logger.setLogFileName(System.getProperty(LOG_FOLDER_PROPERTY, "target/search-logs") + "/" + pFile);
+    logger.setFields(pFields);
+    pNucleus.addComponent(pPath, logger);
+    return logger;
+  }
+
+  /**
    * Creates and configures the components, and registers them in the global
    * registry under their paths, which starts them.
    * @param pPrimaryConnection the RMI URL of the routing server
    * @return the registry
    * @throws ServiceException when a component can't start
+   * @throws SearchClientException when the search client can't be configured
    */
-  public static Nucleus wire(String pPrimaryConnection) throws ServiceException {
+  public static Nucleus wire(String pPrimaryConnection) throws ServiceException, SearchClientException {
     Nucleus nucleus = Nucleus.getGlobalNucleus();
     nucleus.addComponent(PROPERTY_EDITORS, new SearchPropertyEditors());
     nucleus.addComponent(CONNECTION_POOL, new ServerConnectionPool());
@@ -143,7 +219,98 @@ public class SearchHost {
     factory.setConnectionPool(CONNECTION_POOL);
     nucleus.addComponent(CONNECTION_FACTORY, factory);
 
+    nucleus.addComponent(CURRENT_DATE, new CurrentDate());
+    BrowserType robot = new BrowserType();
+    robot.setName("robot");
+    robot.setPatterns(new String[] { "(?i)bot", "(?i)crawler", "(?i)spider" });
+    BrowserTyper browserTyper = new BrowserTyper();
+    browserTyper.setBrowserTypes(new BrowserType[] { robot });
+    nucleus.addComponent(BROWSER_TYPER, browserTyper);
+    MessageFilter messageFilter = new MessageFilter();
+    messageFilter.setApplyFilter(true);
+    messageFilter.setIPAddressList(new String[] { "10.1.*.*" });
+    messageFilter.setLoginList(new String[] { "tester" });
+    nucleus.addComponent(MESSAGE_FILTER, messageFilter);
+    nucleus.addSessionComponent(ENVIRONMENT_HOLDER, SearchEnvironmentHolder.class);
+
+    SearchMessageSource source = new SearchMessageSource();
+    source.setQueryPortName("Query");
+    source.setQueryMessageJMSType("atg.search.events.Query");
+    source.setViewContentPortName("ViewContent");
+    source.setViewContentMessageJMSType("atg.search.events.ViewContent");
+    source.setUseSearchEnvironmentPortName("UseSearchEnvironment");
+    source.setUseSearchEnvironmentMessageJMSType("atg.search.events.UseSearchEnvironment");
+    source.setSearchClickThroughPortName("SearchClickThrough");
+    source.setSearchClickThroughMessageJMSType("atg.search.events.SearchClickThrough");
+    nucleus.addComponent(MESSAGE_SOURCE, source);
+    SearchMessageTools tools = new SearchMessageTools();
+    tools.setEnabled(true);
+    tools.setMessageFilter(messageFilter);
+    tools.setBrowserTyper(browserTyper);
+    tools.setSpiderlikeTypes(new BrowserType[] { robot });
+    tools.setSearchMessageSource(source);
+    tools.setLoginPropertyName("login");
+    tools.setSearchEnvironmentHolderCompPath(ENVIRONMENT_HOLDER);
+    nucleus.addComponent(MESSAGE_TOOLS, tools);
+    TestSearchMessageToolsImpl testTools = new TestSearchMessageToolsImpl();
+    testTools.setSearchMessageService(tools);
+    nucleus.addComponent(TEST_MESSAGE_TOOLS, testTools);
+
+    DataListener[] queryLoggers = {
+      logger(nucleus, QUERY_LOGGER, "query.log", "timestamp", "sessionId", "environmentId", "queryType", "queryId",
+             "question.question", "resultsCount", "languageCode") };
+    QueryLogEntryGenerator queryGenerator = new QueryLogEntryGenerator();
+    queryGenerator.setDataListeners(queryLoggers);
+    nucleus.addComponent(REPORTING + "QueryLogEntryGenerator", queryGenerator);
+    TestQueryLogEntryGenerator testGenerator = new TestQueryLogEntryGenerator();
+    testGenerator.setDataListeners(queryLoggers);
+    nucleus.addComponent(TEST_QUERY_GENERATOR, testGenerator);
+    ViewContentLogEntryGenerator viewGenerator = new ViewContentLogEntryGenerator();
+    viewGenerator.setDataListeners(new DataListener[] {
+      logger(nucleus, VIEW_CONTENT_LOGGER, "view-content.log", "timestamp", "sessionId", "environmentId", "queryId",
+             "title", "URL", "languageCode") });
+    nucleus.addComponent(REPORTING + "ViewContentLogEntryGenerator", viewGenerator);
+    UseSearchEnvironmentLogEntryGenerator environmentGenerator = new UseSearchEnvironmentLogEntryGenerator();
+    environmentGenerator.setDataListeners(new DataListener[] {
+      logger(nucleus, USE_ENVIRONMENT_LOGGER, "use-search-environment.log", "timestamp", "sessionId",
+             "environmentId") });
+    nucleus.addComponent(REPORTING + "UseSearchEnvironmentLogEntryGenerator", environmentGenerator);
+
+    SearchDocumentCache documentCache = new SearchDocumentCache();
+    nucleus.addComponent(DOCUMENT_CACHE, documentCache);
+    SearchQueryCache queryCache = new SearchQueryCache();
+    queryCache.setDocumentCache(documentCache);
+    nucleus.addComponent(QUERY_CACHE, queryCache);
+    SearchQueryCacheLogger cacheLogger = new SearchQueryCacheLogger();
+    cacheLogger.setEnabled(true);
+    cacheLogger.setSearchQueryCacheComponentName(QUERY_CACHE);
+    nucleus.addComponent(QUERY_CACHE_LOGGER, cacheLogger);
+    nucleus.addComponent(CLICK_THROUGH_HISTORY, new SearchClickThroughHistory());
+    SearchClickThroughHistoryHandler historyHandler = new SearchClickThroughHistoryHandler();
+    historyHandler.setEnabled(true);
+    historyHandler.setComponentPath(CLICK_THROUGH_HISTORY);
+    historyHandler.setItemTypes(Arrays.asList("product"));
+    nucleus.addComponent(CLICK_THROUGH_HISTORY_HANDLER, historyHandler);
+
+    sink(nucleus, source, "Query", "atg.search.events.Query", queryGenerator, cacheLogger);
+    sink(nucleus, source, "ViewContent", "atg.search.events.ViewContent", viewGenerator);
+    sink(nucleus, source, "UseSearchEnvironment", "atg.search.events.UseSearchEnvironment", environmentGenerator);
+    sink(nucleus, source, "SearchClickThrough", "atg.search.events.SearchClickThrough", historyHandler);
+
+    GetClickThroughId clickThroughId = new GetClickThroughId();
+    clickThroughId.setSearchQueryCachePath(QUERY_CACHE);
+    nucleus.addComponent(GET_CLICK_THROUGH_ID, clickThroughId);
+    SearchClickThroughServlet clickThroughServlet = new SearchClickThroughServlet();
+    clickThroughServlet.setEnabled(true);
+    clickThroughServlet.setSearchQueryCachePath(QUERY_CACHE);
+    clickThroughServlet.setHistoryComponentPath(CLICK_THROUGH_HISTORY);
+    clickThroughServlet.setSearchMessageSource(source);
+    clickThroughServlet.setSearchClickIdQueryArgs(new String[] { "searchClickId" });
+    nucleus.addComponent(CLICK_THROUGH_SERVLET, clickThroughServlet);
+
     SearchClientService client = new SearchClientService();
+    client.setSearchMessageService(tools);
+    client.setFiringSearchEvents(true);
     client.setPrimaryConnection(pPrimaryConnection);
     client.setMaxAttemptsBeforeFailover(2);
     client.setServerConnectionFactory(factory);
@@ -151,6 +318,8 @@ public class SearchHost {
 
     SearchContext context = new SearchContext();
     context.setPrimaryConnection(pPrimaryConnection);
+    context.setSearchMessageService(tools);
+    context.setFiringSearchEvents(true);
     context.setMaxAttemptsBeforeFailover(2);
     nucleus.addComponent(SEARCH_CONTEXT, context);
 
@@ -163,6 +332,7 @@ public class SearchHost {
     QueryRequest query = new QueryRequest();
     query.setPageSize(3);
     query.setSaveRequest(true);
+    query.setReportDataControl(new ReportDataControl());
     QueryFormHandler queryHandler = formHandler(new QueryFormHandler(), query, context);
     nucleus.addComponent(QUERY_FORM_HANDLER, queryHandler);
 

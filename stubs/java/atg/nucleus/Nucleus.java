@@ -1,8 +1,10 @@
 /*
  * Stand-in for the host framework's atg.nucleus.Nucleus, the registry of the
  * application's components. Here the host's part (the example or a test) adds
- * each configured component under its path, and the registry starts it. Only
- * the members that the project calls are here.
+ * each configured component under its path, and the registry starts it; a
+ * session-scoped component is registered by its class, and each HTTP session
+ * that resolves it (through its requests) gets its own instance. Only the
+ * members that the project calls are here.
  */
 package atg.nucleus;
 
@@ -21,6 +23,9 @@ public class Nucleus extends ApplicationLoggingImpl {
 
   /** The components by path. */
   private final Map<String, Object> mComponents = new HashMap<String, Object>();
+
+  /** The classes of the session-scoped components by path. */
+  private final Map<String, Class> mSessionComponents = new HashMap<String, Class>();
 
   /**
    * Creates a registry.
@@ -52,6 +57,49 @@ public class Nucleus extends ApplicationLoggingImpl {
       service.setNucleus(this);
       service.setLoggingIdentifier(pPath);
       service.doStartService();
+    }
+  }
+
+  /**
+   * Registers a session-scoped component: each HTTP session gets its own
+   * instance of the class, which the session's requests resolve.
+   * @param pPath the path
+   * @param pClass the component's class, with a public no-argument constructor
+   */
+  public synchronized void addSessionComponent(String pPath, Class pClass) {
+    mSessionComponents.put(pPath, pClass);
+  }
+
+  /**
+   * Return whether a path names a session-scoped component.
+   */
+  public synchronized boolean isSessionScoped(String pPath) {
+    return mSessionComponents.containsKey(pPath);
+  }
+
+  /**
+   * Creates and starts a new instance of a session-scoped component, for a session.
+   * @param pPath the path
+   * @return the component, or null when it can't be created
+   */
+  public Object createSessionComponent(String pPath) {
+    Class componentClass;
+    synchronized (this) {
+      componentClass = mSessionComponents.get(pPath);
+    }
+    try {
+      Object component = componentClass.getDeclaredConstructor().newInstance();
+      if (component instanceof GenericService) {
+        GenericService service = (GenericService) component;
+        service.setNucleus(this);
+        service.setLoggingIdentifier(pPath);
+        service.doStartService();
+      }
+      return component;
+    }
+    catch (Exception e) {
+      logError("Unable to create the session component " + pPath, e);
+      return null;
     }
   }
 

@@ -19,6 +19,7 @@ import javax.servlet.Servlet;
 import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.springframework.mock.web.MockHttpServletRequest;
 
@@ -113,11 +114,24 @@ public class DynamoHttpServletRequest extends MockHttpServletRequest {
   }
 
   /**
-   * Return the component at a path.
+   * Return the component at a path; a session-scoped one is this request's
+   * session's own instance.
    * @param pCreate whether a configured component may be created
    */
   public Object resolveName(String pPath, boolean pCreate) {
-    return Nucleus.getGlobalNucleus().resolveName(pPath, pCreate);
+    Nucleus nucleus = Nucleus.getGlobalNucleus();
+    if (!nucleus.isSessionScoped(pPath)) {
+      return nucleus.resolveName(pPath, pCreate);
+    }
+    HttpSession session = getSession(true);
+    synchronized (session) {
+      Object component = session.getAttribute(pPath);
+      if (component == null && pCreate) {
+        component = nucleus.createSessionComponent(pPath);
+        session.setAttribute(pPath, component);
+      }
+      return component;
+    }
   }
 
   /**

@@ -357,12 +357,27 @@ public class PartitionEngine {
   }
 
   /**
-   * Answers a query: the documents whose title or text hold the question's terms.
+   * Answers a query: the documents whose title or text hold the question's terms,
+   * and, when the query asks for report data, the question's words, length and
+   * the words that no document of the partition holds.
    */
   private String query(SearchMessageNode pCommand) {
-    Set<String> terms = new HashSet<String>(terms(pCommand.getStringElementVal("question")));
-    StringBuilder answer = new StringBuilder("<question>")
-      .append(XMLUtils.encodeXML(pCommand.getStringElementVal("question"))).append("</question>");
+    String question = XMLUtils.encodeXML(pCommand.getStringElementVal("question"));
+    List<String> words = terms(pCommand.getStringElementVal("question"));
+    Set<String> terms = new HashSet<String>(words);
+    StringBuilder answer = new StringBuilder("<question>").append(question).append("</question><userquestion>")
+      .append(question).append("</userquestion>");
+    if (pCommand.getChild("reportdata") != null) {
+      answer.append("<reportdataResults><input>").append(question).append("</input><ClusterData>")
+            .append(XMLUtils.encodeXML(String.join(" ", words))).append("</ClusterData><LengthData>")
+            .append(words.size()).append("</LengthData>");
+      for (String term : terms) {
+        if (rank(Collections.singleton(term), mDocuments).isEmpty()) {
+          answer.append("<UnknownData>").append(XMLUtils.encodeXML(term)).append("</UnknownData>");
+        }
+      }
+      answer.append("</reportdataResults>");
+    }
     return results("answer", pCommand, answer, rank(terms, constrained(pCommand)), terms);
   }
 
@@ -492,7 +507,7 @@ public class PartitionEngine {
   private void document(StringBuilder pAnswer, Doc pDoc, String pAttributes) {
     pAnswer.append("<document contextID=\"").append(XMLUtils.encodeXML(pDoc.getContextId()))
            .append("\" hdoc=\"").append(pDoc.mHdoc).append("\" size=\"").append(pDoc.mText.length())
-           .append("\" lang=\"").append(pDoc.mLanguage).append("\" type=\"html\"").append(pAttributes)
+           .append("\" lang=\"").append(pDoc.mLanguage).append("\" type=\"HTML\"").append(pAttributes)
            .append("><title>").append(XMLUtils.encodeXML(pDoc.mTitle)).append("</title><_url>")
            .append(XMLUtils.encodeXML(pDoc.mUrl)).append("</_url><summary>")
            .append(XMLUtils.encodeXML(pDoc.mText.split("(?<=\\.)\\s+")[0])).append("</summary>");

@@ -240,7 +240,7 @@ public class RoutingServer implements SearchService {
           engineResponse.setError(new SearchEngineError("unsupported", ErrorCategory.QUERY_FAILURE,
                                                         partition.getGUID(), answer));
         }
-        responses.add((SearchResponse) pRequest.processResponse(engineResponse));
+        responses.add(fill(pRequest, (SearchResponse) pRequest.processResponse(engineResponse)));
       }
       response = responses.size() == 1 ? responses.get(0) : pRequest.merge(responses);
     }
@@ -251,11 +251,21 @@ public class RoutingServer implements SearchService {
     if (engineResponse != null && engineResponse.getXmlResponse().length() == 0) {
       engineResponse.setXmlResponse(engineResponse.getXmlResponseDecoded());
     }
-    response.setSearchTargetNames(pRequest.getSearchTargetNames());
-    response.setRequestIdentifier(pRequest.getRequestIdentifier());
-    response.setRequestChainToken(pRequest.getRequestChainToken() != null
-                                  ? pRequest.getRequestChainToken() : pRequest.getRequestIdentifier());
-    return response;
+    return fill(pRequest, response);
+  }
+
+  /**
+   * Fills in what only the routing server knows of a response: the request's
+   * target names with the environment id, its identifier, and its chain token,
+   * which the first request of a chain takes from its identifier.
+   * @return the response
+   */
+  private static SearchResponse fill(SearchRequest pRequest, SearchResponse pResponse) {
+    pResponse.setSearchTargetNames(pRequest.getSearchTargetNames());
+    pResponse.setRequestIdentifier(pRequest.getRequestIdentifier());
+    pResponse.setRequestChainToken(pRequest.getRequestChainToken() != null
+                                   ? pRequest.getRequestChainToken() : pRequest.getRequestIdentifier());
+    return pResponse;
   }
 
   /**

@@ -341,6 +341,9 @@ import atg.servlet.ServletUtil;
        if( isSpiderlike(pSearchMessage) ) return false;
        
        
+       // The filter reads the IP address that the base properties set, so they are set first too
+       pSearchMessage.initializeBaseProperties( eventType );
+
        // if search message is to be filtered
        if( isApplyFilter(pSearchMessage) ) return false;
        

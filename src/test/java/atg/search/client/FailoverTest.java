@@ -6,7 +6,7 @@ import atg.nucleus.Nucleus;
 import atg.search.routing.command.search.QueryRequest;
 import atg.search.routing.command.search.Result;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -14,13 +14,9 @@ import org.junit.Test;
  */
 public class FailoverTest
 {
-  private RoutingServerSupport mServer = new RoutingServerSupport();
+  @Rule
+  public RoutingServerSupport mServer = new RoutingServerSupport();
 
-  @After
-  public void stop() throws Exception
-  {
-    mServer.stop();
-  }
 
   /**
    * With the connection pool configured as the host does, a primary URL that
@@ -29,7 +25,7 @@ public class FailoverTest
   @Test
   public void testFailover() throws Exception
   {
-    String url = mServer.start();
+    String url = mServer.getUrl();
     Nucleus nucleus = Nucleus.getGlobalNucleus();
     nucleus.addComponent("/atg/search/routing/ServerConnectionPool", new ServerConnectionPool());
     ServerConnectionFactory factory = new ServerConnectionFactory();

@@ -4,10 +4,12 @@ import atg.search.routing.RoutingServer;
 
 import java.net.ServerSocket;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * Starts the stand-in routing server on a free loopback port for a test.
+ * Runs the stand-in routing server on a free loopback port around a test.
  */
-public class RoutingServerSupport
+public class RoutingServerSupport extends ExternalResource
 {
   /** The name the server is bound under. */
   public static final String NAME = "atg/search/routing/SearchService";
@@ -16,17 +18,32 @@ public class RoutingServerSupport
 
   private int mPort;
 
-  /**
-   * Starts the server.
-   * @return the RMI URL of the server
-   */
-  public String start() throws Exception
+  @Override
+  protected void before() throws Exception
   {
     try (ServerSocket socket = new ServerSocket(0)) {
       mPort = socket.getLocalPort();
     }
     mServer = new RoutingServer();
     mServer.start(mPort, NAME);
+  }
+
+  @Override
+  protected void after()
+  {
+    try {
+      mServer.stop();
+    }
+    catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * Return the RMI URL of the server.
+   */
+  public String getUrl()
+  {
     return url(NAME);
   }
 
@@ -36,15 +53,5 @@ public class RoutingServerSupport
   public String url(String pName)
   {
     return "rmi://localhost:" + mPort + "/" + pName;
-  }
-
-  /**
-   * Stops the server.
-   */
-  public void stop() throws Exception
-  {
-    if (mServer != null) {
-      mServer.stop();
-    }
   }
 }

@@ -30,8 +30,8 @@ import atg.search.routing.command.search.ViewDocumentRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -40,7 +40,8 @@ import org.junit.Test;
  */
 public class SearchClientServiceTest
 {
-  private static RoutingServerSupport sServer = new RoutingServerSupport();
+  @ClassRule
+  public static RoutingServerSupport sServer = new RoutingServerSupport();
 
   private static SearchClientService sClient;
 
@@ -48,15 +49,10 @@ public class SearchClientServiceTest
   public static void start() throws Exception
   {
     sClient = new SearchClientService();
-    sClient.setPrimaryConnection(sServer.start());
+    sClient.setPrimaryConnection(sServer.getUrl());
     Nucleus.getGlobalNucleus().addComponent("/atg/search/routing/SearchClient", sClient);
   }
 
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    sServer.stop();
-  }
 
   private static SearchSession session() throws Exception
   {

@@ -36,9 +36,8 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -47,26 +46,14 @@ import org.junit.Test;
  */
 public class SearchFormHandlersTest
 {
-  private static RoutingServerSupport sServer = new RoutingServerSupport();
+  @ClassRule
+  public static RoutingServerSupport sServer = new RoutingServerSupport();
 
-  private static String sConnection;
-
-  @BeforeClass
-  public static void startServer() throws Exception
-  {
-    sConnection = sServer.start();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception
-  {
-    sServer.stop();
-  }
 
   @Before
   public void wire() throws Exception
   {
-    SearchHost.wire(sConnection);
+    SearchHost.wire(sServer.getUrl());
   }
 
   private static <T> T component(String pPath)

@@ -8,8 +8,8 @@ import atg.search.client.SearchClientService;
 
 import javax.servlet.Servlet;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -19,7 +19,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
  */
 public class SearchClientAdminServletTest
 {
-  private static RoutingServerSupport sServer = new RoutingServerSupport();
+  @ClassRule
+  public static RoutingServerSupport sServer = new RoutingServerSupport();
 
   private static Servlet sAdmin;
 
@@ -27,16 +28,11 @@ public class SearchClientAdminServletTest
   public static void start() throws Exception
   {
     SearchClientService client = new SearchClientService();
-    client.setPrimaryConnection(sServer.start());
+    client.setPrimaryConnection(sServer.getUrl());
     Nucleus.getGlobalNucleus().addComponent("/atg/search/routing/SearchClient", client);
     sAdmin = client.getAdminServlet();
   }
 
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    sServer.stop();
-  }
 
   private static String page(String... pParameters) throws Exception
   {
