@@ -1,12 +1,15 @@
 package example;
 
+import atg.multisite.SiteManager;
 import atg.nucleus.Nucleus;
 import atg.nucleus.ServiceException;
+import atg.nucleus.ServiceMap;
 import atg.reporting.datacollection.search.QueryLogEntryGenerator;
 import atg.reporting.datacollection.search.SearchMessageSink;
 import atg.reporting.datacollection.search.TestQueryLogEntryGenerator;
 import atg.reporting.datacollection.search.UseSearchEnvironmentLogEntryGenerator;
 import atg.reporting.datacollection.search.ViewContentLogEntryGenerator;
+import atg.repository.MemoryRepository;
 import atg.repository.RepositoryItem;
 import atg.repository.search.testing.SearchAssetTools;
 import atg.search.cache.SearchDocumentCache;
@@ -36,6 +39,10 @@ import atg.search.formhandlers.TypeAheadDroplet;
 import atg.search.formhandlers.TypeAheadFormHandler;
 import atg.search.formhandlers.ViewDocumentFormHandler;
 import atg.search.history.SearchClickThroughHistory;
+import atg.search.multisite.SiteIndexInfoService;
+import atg.search.multisite.droplets.FindSiteAssociationsDroplet;
+import atg.search.record.alias.AttributeAliasManager;
+import atg.search.record.alias.LocalizedAttributeAliasResolver;
 import atg.search.history.SearchClickThroughHistoryHandler;
 import atg.search.routing.RoutingServer;
 import atg.search.routing.SearchPropertyEditors;
@@ -66,7 +73,9 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Does the host's part for the search client: creates and configures the
@@ -117,6 +126,12 @@ public class SearchHost {
   public static final String CLICK_THROUGH_HISTORY_HANDLER = "/atg/search/history/SearchClickThroughHistoryHandler";
   public static final String GET_CLICK_THROUGH_ID = "/atg/search/cache/droplet/GetClickThroughId";
   public static final String CLICK_THROUGH_SERVLET = "/atg/search/servlet/SearchClickThroughServlet";
+
+  public static final String SITE_REPOSITORY = "/atg/multisite/SiteRepository";
+  public static final String SITE_MANAGER = "/atg/multisite/SiteManager";
+  public static final String SITE_INDEX_INFO_SERVICE = "/atg/search/multisite/SiteIndexInfoService";
+  public static final String FIND_SITE_ASSOCIATIONS = "/atg/search/multisite/droplets/FindSiteAssociationsDroplet";
+  public static final String ALIAS_MANAGER = "/atg/search/record/alias/AttributeAliasManager";
 
   /** The setting that names the folder of the reporting logs. */
   public static final String LOG_FOLDER_PROPERTY = "search.logFolder";
@@ -201,6 +216,18 @@ public class SearchHost {
     logger.setFields(pFields);
     pNucleus.addComponent(pPath, logger);
     return logger;
+  }
+
+  /**
+   * Adds an item with its properties, given as names and values, to a repository.
+   */
+  private static RepositoryItem item(MemoryRepository pRepository, String pDescriptor, String pId,
+                                     Object... pProperties) {
+    Map<String, Object> properties = new HashMap<String, Object>();
+    for (int i = 0; i < pProperties.length; i += 2) {
+      properties.put((String) pProperties[i], pProperties[i + 1]);
+    }
+    return pRepository.addItem(pDescriptor, pId, properties);
   }
 
   /**
@@ -328,6 +355,37 @@ public class SearchHost {
     SearchAssetTools assetTools = new SearchAssetTools();
     assetTools.setVersionManager(versionManager);
     nucleus.addComponent(SEARCH_ASSET_TOOLS, assetTools);
+
+    MemoryRepository sites = new MemoryRepository("SiteRepository");
+    RepositoryItem home = item(sites, "siteConfiguration", "homeSite", "name", "Home", SiteManager.ENABLED, true);
+    RepositoryItem outlet = item(sites, "siteConfiguration", "outletSite", "name", "Outlet", SiteManager.ENABLED, true);
+    RepositoryItem archive = item(sites, "siteConfiguration", "archiveSite", "name", "Archive", SiteManager.ENABLED, false);
+    item(sites, "searchContent", "sc1", "contentId", "furniture-content", "contentLabel", "furniture",
+         "siteConfiguration", home);
+    item(sites, "searchContent", "sc2", "contentId", "garden-content", "contentLabel", "garden",
+         "siteConfiguration", home);
+    item(sites, "searchContent", "sc3", "contentId", "garden-content", "contentLabel", "garden",
+         "siteConfiguration", outlet);
+    item(sites, "searchContent", "sc4", "contentId", "archive-content", "contentLabel", "archive",
+         "siteConfiguration", archive);
+    nucleus.addComponent(SITE_REPOSITORY, sites);
+    SiteManager siteManager = new SiteManager();
+    siteManager.setSiteRepository(sites);
+    nucleus.addComponent(SITE_MANAGER, siteManager);
+    SiteIndexInfoService siteIndexInfo = new SiteIndexInfoService();
+    siteIndexInfo.setSiteManager(siteManager);
+    nucleus.addComponent(SITE_INDEX_INFO_SERVICE, siteIndexInfo);
+    FindSiteAssociationsDroplet findSites = new FindSiteAssociationsDroplet();
+    findSites.setSiteIndexInfoService(siteIndexInfo);
+    nucleus.addComponent(FIND_SITE_ASSOCIATIONS, findSites);
+
+    LocalizedAttributeAliasResolver localized = new LocalizedAttributeAliasResolver();
+    localized.setSeparator("_");
+    ServiceMap resolvers = new ServiceMap();
+    resolvers.put("title", localized);
+    AttributeAliasManager aliasManager = new AttributeAliasManager();
+    aliasManager.setAttributeNameToAliasResolverMap(resolvers);
+    nucleus.addComponent(ALIAS_MANAGER, aliasManager);
 
     QueryRequest query = new QueryRequest();
     query.setPageSize(3);

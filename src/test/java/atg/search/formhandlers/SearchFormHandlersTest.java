@@ -3,6 +3,7 @@ package atg.search.formhandlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import atg.nucleus.Nucleus;
@@ -15,6 +16,7 @@ import atg.search.routing.command.search.Field;
 import atg.search.routing.command.search.Item;
 import atg.search.routing.command.search.QueryRequest;
 import atg.search.routing.command.search.Result;
+import atg.search.routing.command.search.SearchRequest;
 import atg.search.routing.command.search.SimilarDocsRequest;
 import atg.search.routing.command.search.StringConstraint;
 import atg.search.routing.command.search.StringOp;
@@ -26,6 +28,8 @@ import atg.search.routing.command.search.ViewDocumentRequest;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 import atg.servlet.ServletUtil;
+import atg.versionmanager.VersionManager;
+import atg.versionmanager.WorkingContext;
 
 import example.SearchHost;
 
@@ -301,5 +305,31 @@ public class SearchFormHandlersTest
     TypeAheadDroplet droplet = component(SearchHost.TYPE_AHEAD_DROPLET);
     droplet.service(request, request.getResponse());
     assertEquals("[table]", rendered.toString());
+  }
+
+  /**
+   * With forceDeployedOnlyAssets, the request processors run on the main branch,
+   * which is taken off again after the search.
+   */
+  @Test
+  public void testDeployedAssets() throws Exception
+  {
+    final VersionManager versionManager = component(SearchHost.VERSION_MANAGER);
+    final List<Object> lines = new ArrayList<Object>();
+    QueryFormHandler handler = component(SearchHost.QUERY_FORM_HANDLER);
+    handler.setForceDeployedOnlyAssets(true);
+    handler.setSearchRequestProcessors(new SearchRequestProcessor[] {
+      new SearchRequestProcessor() {
+        public SearchRequest processSearchRequest(SearchRequest pSearchRequest, DynamoHttpServletRequest pRequest,
+                                                  Object pFormHandler) {
+          lines.add(WorkingContext.getCurrentDevelopmentLine());
+          return pSearchRequest;
+        }
+      }
+    });
+    SearchHost.submitQuery("oak");
+    assertEquals(1, lines.size());
+    assertSame(versionManager.getMainBranch(), lines.get(0));
+    assertNull(WorkingContext.getCurrentDevelopmentLine());
   }
 }
