@@ -23,7 +23,7 @@ public class SiteManager extends GenericService {
 
   private Repository mSiteRepository;
 
-  private String mSiteConfigurationItemDescriptorName = "siteConfiguration";
+  private final String mSiteConfigurationItemDescriptorName = "siteConfiguration";
 
   private boolean mMultisiteEnabled = true;
 
@@ -40,10 +40,6 @@ public class SiteManager extends GenericService {
    */
   public String getSiteConfigurationItemDescriptorName() {
     return mSiteConfigurationItemDescriptorName;
-  }
-
-  public void setSiteConfigurationItemDescriptorName(String pName) {
-    mSiteConfigurationItemDescriptorName = pName;
   }
 
   /**

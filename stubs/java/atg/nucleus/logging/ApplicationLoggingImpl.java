@@ -24,9 +24,9 @@ public class ApplicationLoggingImpl {
 
   private boolean mLoggingDebug;
 
-  private boolean mLoggingWarning = true;
+  private final boolean mLoggingWarning = true;
 
-  private boolean mLoggingError = true;
+  private final boolean mLoggingError = true;
 
   /**
    * Creates a logger named after its class.
@@ -62,16 +62,8 @@ public class ApplicationLoggingImpl {
     return mLoggingWarning;
   }
 
-  public void setLoggingWarning(boolean pLoggingWarning) {
-    mLoggingWarning = pLoggingWarning;
-  }
-
   public boolean isLoggingError() {
     return mLoggingError;
-  }
-
-  public void setLoggingError(boolean pLoggingError) {
-    mLoggingError = pLoggingError;
   }
 
   /**
