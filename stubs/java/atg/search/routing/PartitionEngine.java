@@ -577,7 +577,8 @@ public class PartitionEngine {
     answer.append("<browse pageNum=\"").append(pageNum).append("\" pageSize=\"").append(pageSize)
           .append("\" contentID=\"").append(XMLUtils.encodeXML(mGUID)).append("\"><startCategory>")
           .append(XMLUtils.encodeXML(start)).append("</startCategory>");
-    if (start != null && categories().contains(start)) {
+    Set<String> categories = categories();
+    if (start != null && categories.contains(start)) {
       List<Doc> docs = new ArrayList<Doc>();
       for (Doc doc : mDocuments) {
         if (inCategory(doc, start)) {
@@ -585,7 +586,7 @@ public class PartitionEngine {
         }
       }
       List<String> children = new ArrayList<String>();
-      for (String path : categories()) {
+      for (String path : categories) {
         if (path.startsWith(start + "/") && path.indexOf('/', start.length() + 1) < 0) {
           children.add(path);
         }
@@ -694,6 +695,17 @@ public class PartitionEngine {
   }
 
   /**
+   * Return how many of a tree query field's property names the document's value meets.
+   */
+  private static int namesMet(Doc pDoc, SearchMessageNode pField) {
+    int met = 0;
+    for (String name : pField.getStringAttrVal("name").split(",")) {
+      met += compare(pDoc.mProperties.get(name), pField.getStringAttrVal("op"), pField.getValue()) ? 1 : 0;
+    }
+    return met;
+  }
+
+  /**
    * Answers a tree query: the documents whose properties meet every field, as
    * items with their properties.
    */
@@ -703,11 +715,7 @@ public class PartitionEngine {
     for (Doc doc : mDocuments) {
       boolean met = true;
       for (SearchMessageNode field : fields) {
-        boolean any = false;
-        for (String name : field.getStringAttrVal("name").split(",")) {
-          any |= compare(doc.mProperties.get(name), field.getStringAttrVal("op"), field.getValue());
-        }
-        met &= any;
+        met &= namesMet(doc, field) > 0;
       }
       if (met) {
         items.add(doc);
@@ -721,9 +729,7 @@ public class PartitionEngine {
     for (SearchMessageNode field : fields) {
       int count = 0;
       for (Doc doc : mDocuments) {
-        for (String name : field.getStringAttrVal("name").split(",")) {
-          count += compare(doc.mProperties.get(name), field.getStringAttrVal("op"), field.getValue()) ? 1 : 0;
-        }
+        count += namesMet(doc, field);
       }
       answer.append("<field name=\"").append(XMLUtils.encodeXML(field.getStringAttrVal("name")))
             .append("\" op=\"").append(field.getStringAttrVal("op") != null ? field.getStringAttrVal("op") : "equal")
