@@ -113,19 +113,21 @@ public class Enum implements Serializable {
   /**
    * Return the constant of this constant's class with the given name.
    * @param pName the name
-   * @return the constant, or null
+   * @return the constant, or this constant when no constant has the name
    */
   protected Enum lookup(String pName) {
-    return lookup(getClass(), pName);
+    Enum value = lookup(getClass(), pName);
+    return value == null ? this : value;
   }
 
   /**
    * Return the constant of this constant's class with the given ordinal.
    * @param pOrdinal the ordinal
-   * @return the constant, or null
+   * @return the constant, or this constant when no constant has the ordinal
    */
   protected Enum lookup(int pOrdinal) {
-    return lookup(getClass(), pOrdinal);
+    Enum value = lookup(getClass(), pOrdinal);
+    return value == null ? this : value;
   }
 
   /**

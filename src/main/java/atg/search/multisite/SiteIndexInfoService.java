@@ -546,7 +546,7 @@ extends GenericService
           qb.createIncludesQuery(
             qb.createConstantQueryExpression(pSiteIds),
             qb.createPropertyQueryExpression(
-                getSiteManager().getSiteConfigurationItemDescriptorName()))
+                getSearchSiteConfigurationPropertyName()))
         }));
     // Normalizes a null query result to a shared empty array so callers can iterate without null
     // checks.
@@ -571,7 +571,7 @@ extends GenericService
         qb.createComparisonQuery(
           qb.createConstantQueryExpression(pSiteId),
           qb.createPropertyQueryExpression(
-              getSiteManager().getSiteConfigurationItemDescriptorName()), 
+              getSearchSiteConfigurationPropertyName()), 
           QueryBuilder.EQUALS));
     // Same null-to-empty normalization as the overload above.
     return (res == null) ? EMPTY_REPOSITORY_ITEM_ARRAY : res;

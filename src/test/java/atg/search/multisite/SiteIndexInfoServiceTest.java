@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import atg.multisite.SiteManager;
 import atg.nucleus.Nucleus;
+import atg.repository.MemoryRepository;
 import atg.repository.RepositoryItem;
 import atg.search.multisite.droplets.FindSiteAssociationsDroplet;
 import atg.servlet.DynamoHttpServletRequest;
@@ -14,7 +16,9 @@ import example.SearchHost;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import javax.servlet.ServletRequest;
@@ -81,6 +85,32 @@ public class SiteIndexInfoServiceTest
     assertEquals(2, mService.getSearchContentItemsFor("homeSite").length);
     assertEquals("[archive-content, furniture-content, garden-content]",
                  ids(mService.getContentSetIdsFromSiteAssociations()));
+  }
+
+  /**
+   * Content linked to its site under another property name is found through the
+   * configured name.
+   */
+  @Test
+  public void testSearchSiteConfigurationPropertyName() throws Exception
+  {
+    MemoryRepository sites = new MemoryRepository("SiteRepository");
+    Map<String, Object> properties = new HashMap<String, Object>();
+    properties.put("name", "Pier");
+    properties.put(SiteManager.ENABLED, true);
+    RepositoryItem pier = sites.addItem("siteConfiguration", "pierSite", properties);
+    properties = new HashMap<String, Object>();
+    properties.put("contentId", "pier-content");
+    properties.put("contentLabel", "pier");
+    properties.put("site", pier);
+    sites.addItem("searchContent", "sc1", properties);
+    SiteManager siteManager = new SiteManager();
+    siteManager.setSiteRepository(sites);
+    SiteIndexInfoService service = new SiteIndexInfoService();
+    service.setSiteManager(siteManager);
+    service.setSearchSiteConfigurationPropertyName("site");
+    assertEquals(1, service.getSearchContentItemsFor("pierSite").length);
+    assertEquals("[pier-content]", ids(service.getContentIdsFor(Arrays.asList("pierSite"), Arrays.asList("pier"))));
   }
 
   /**

@@ -435,9 +435,18 @@ public class XMLUtils
       // resumes at the next character.
       if(buf[i] == '&')
       {
-        // The 6-char entities and hex references are tried first. Then the two-digit decimal
-        // reference and "&amp;" under a smaller bound, then "&lt;" and "&gt;", so each test only
-        // needs enough remaining characters for its own length.
+        // The one-digit hex reference is tried first, then the 6-char entities and the longer hex
+        // references. Then the two-digit decimal reference and "&amp;" under a smaller bound, then
+        // "&lt;" and "&gt;", so each test only needs enough remaining characters for its own length.
+        // For example, "&#x9;" gives a tab.
+        if(i < len - 4 && buf[i+1] == '#' && buf[i+2] == 'x' && buf[i+4] == ';')
+        {
+          int v1 = Character.digit(buf[i+3],16);
+          if(v1 != -1)
+            outBuf[o++] = (char) v1;
+          i += 4;
+          continue;
+        }
         if(i < len - 5)
         {
           if(buf[i+1] == 'q' && buf[i+2] == 'u' && buf[i+3] == 'o' && buf[i+4] == 't' && buf[i+5] == ';')
@@ -452,18 +461,10 @@ public class XMLUtils
             i += 5;
             continue;
           }
-          // Hex reference with 1, 2 or 4 digits, detected by where the ';' falls. For example,
+          // Hex reference with 2 or 4 digits, detected by where the ';' falls. For example,
           // "&#x41;" gives 4*16 + 1 = 65, which is 'A'. "&#x0041;" gives the same value.
           if(buf[i+1] == '#' && buf[i+2] == 'x')
           {
-            if(buf[i+4] == ';')
-            {
-              int v1 = Character.digit(buf[i+3],16);
-              if(v1 != -1)
-                outBuf[o++] = (char) v1;
-              i += 4;
-              continue;
-            }
             if(buf[i+5] == ';')
             {
               int v1 = Character.digit(buf[i+3],16);

@@ -24,5 +24,7 @@ public class XMLUtilsTest
     assertEquals("aA", XMLUtils.decodeXML("a&#65;".toCharArray()));
     assertEquals("aAb", XMLUtils.decodeXML("a&#65;b".toCharArray()));
     assertEquals("A-A-A!", XMLUtils.decodeXML("&#x41;-&#x0041;-&#65;!".toCharArray()));
+    assertEquals("tab\t", XMLUtils.decodeXML("tab&#x9;".toCharArray()));
+    assertEquals("tab\tx", XMLUtils.decodeXML("tab&#x9;x".toCharArray()));
   }
 }

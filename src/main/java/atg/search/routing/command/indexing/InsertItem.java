@@ -305,16 +305,16 @@ public class InsertItem
     appendOptionalElem(cmd, ITEM_ID, getItemId());
 
     // Metadata, when present, replaces the document contents in the body. The metadata elements
-    // are wrapped from "<html>" through "</head>".
+    // are wrapped in "<html><head>" ... "</head></html>".
     if (getMetadata() != null && !getMetadata().isEmpty()) {
       StringBuilder subCmd = new StringBuilder();
-      subCmd.append("<html>");
+      subCmd.append(HTML_HEAD_OPEN);
       // This loop iterates the field directly while the checks above use getMetadata(). Overriding
       // the getter would therefore change the checks but not the loop.
       for (Metadata metadata: mMetadata) {
         metadata.toXML(subCmd);
       }
-      subCmd.append("</head>");
+      subCmd.append(HEAD_HTML_CLOSE);
       appendComplexXml(cmd, DOC_CONTENTS, subCmd.toString());
     }
     else {
@@ -342,8 +342,8 @@ public class InsertItem
     }
   }
 
-  private static final String HTML_HEAD_OPEN = "<html>";
+  private static final String HTML_HEAD_OPEN = "<html><head>";
 
-  private static final String HEAD_HTML_CLOSE = "</head>";
+  private static final String HEAD_HTML_CLOSE = "</head></html>";
 
 }

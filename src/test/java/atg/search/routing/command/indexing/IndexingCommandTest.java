@@ -6,8 +6,14 @@ import static org.junit.Assert.fail;
 import atg.search.routing.command.RoutingCommandException;
 import atg.search.routing.command.SearchEngineResponse;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
 
 import org.junit.Test;
 
@@ -74,5 +80,26 @@ public class IndexingCommandTest
     IndexDocument clone = document.cloneCommand();
     assertEquals("rank", clone.getOptions().getRankDocProp());
     assertEquals(Integer.valueOf(3), clone.getOptions().getDocNormMin());
+  }
+
+  /**
+   * An item with metadata writes its contents as a well-formed html head of meta elements.
+   */
+  @Test
+  public void testInsertItemMetadata() throws Exception
+  {
+    InsertItem item = new InsertItem();
+    item.setItemId("sku-1");
+    Metadata metadata = new Metadata();
+    metadata.setName("title");
+    metadata.setContent("Oak chair");
+    item.addMetadata(metadata);
+    Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+      .parse(new ByteArrayInputStream(item.toXML().getBytes(StandardCharsets.UTF_8)))
+      .getDocumentElement();
+    Element meta = (Element) root.getElementsByTagName("meta").item(0);
+    assertEquals("head", meta.getParentNode().getNodeName());
+    assertEquals("title", meta.getAttribute("name"));
+    assertEquals("Oak chair", meta.getAttribute("content"));
   }
 }
