@@ -62,7 +62,7 @@ public class SearchQueryCache
    * @param pQueryId Id of the query which has result data collected.
    * @param pCacheElement Pair of a query and its result.
    */
-  public void put(String pQueryId, CacheElement pCacheElement)
+  public synchronized void put(String pQueryId, CacheElement pCacheElement)
   {
     // Both maps must be created by doStartService before this is called. Re-putting an id resets
     // that query's document map to empty.
@@ -78,7 +78,7 @@ public class SearchQueryCache
    * @param pQueryId query identifier
    * @return CacheElement containing the query and response or null.
    */
-  public CacheElement get(String pQueryId)
+  public synchronized CacheElement get(String pQueryId)
   {
     return mCacheElementMap.get(pQueryId);
   }
@@ -95,7 +95,7 @@ public class SearchQueryCache
    * @return String unique document identifier, or null if the query
    * is not cached.
    */
-  public String putDocument(String pQueryId, Document pDocument)
+  public synchronized String putDocument(String pQueryId, Document pDocument)
   {
     LRUCacheMap<String,Document> documents =
       mCacheDocumentMap.get(pQueryId);
