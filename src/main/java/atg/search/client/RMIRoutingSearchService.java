@@ -543,6 +543,10 @@ public class RMIRoutingSearchService implements ServerConnection
       logError (e, "Exception in checkOutSearchService: ");
       throw new SearchClientException(e);
     }
+    catch (SearchClientException e) {
+      checkInSearchService(connection);
+      throw e;
+    }
     return connection;
   }
 
