@@ -54,7 +54,7 @@ extends DynamoServlet
    */
   private TypeAheadRequest searchRequest;
 
-  public void service(DynamoHttpServletRequest request, DynamoHttpServletResponse response)
+  public synchronized void service(DynamoHttpServletRequest request, DynamoHttpServletResponse response)
     throws ServletException, IOException {
     // Extract parameters
     String text = request.getParameter ("text");
