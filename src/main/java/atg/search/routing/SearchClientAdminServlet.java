@@ -267,7 +267,7 @@ public class SearchClientAdminServlet
     // context.
     if (strLogOnly != null && strLogOnly.length() > 0) {
         vic.setURL(strDocUrl);
-        int colon = docContextId.indexOf(":");
+        int colon = docContextId == null ? -1 : docContextId.indexOf(":");
         if (colon != -1) {
           // Replaces everything before the first colon with -1; for example, 12:abc becomes
           // -1:abc.
