@@ -576,9 +576,9 @@ public class Audit
      */
     public Integer getContentByLanguage(Language lang)
     {
-      // Keys in langValues are "content_" plus a language code, so this lookup matches only when
-      // toLocale() returns a key in that form.
-      return langValues.get(lang.toLocale());
+      // Keys in langValues are "content_" plus a language code, so the lookup key is built the
+      // same way.
+      return langValues.get("content_" + Language.getLanguageCode(lang.toString()));
     }
 
     //-------------------------------------------------------------------------
