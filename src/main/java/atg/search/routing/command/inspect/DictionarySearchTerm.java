@@ -42,8 +42,8 @@ public class DictionarySearchTerm extends SearchXMLObject {
 
   @Override
   protected void getBodyXML(StringBuilder sb) throws IncompleteCommandException {
-      // The term text becomes the element body as given.
-      sb.append(getTerm());
+      // The term text becomes the element body, with XML markup characters escaped.
+      appendOptionalValue(sb, getTerm());
   }
 
   @Override
