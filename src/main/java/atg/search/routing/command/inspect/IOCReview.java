@@ -10,10 +10,12 @@ import atg.search.routing.utils.SearchMessageNode;
 import atg.search.routing.utils.SearchMessageParser;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -367,8 +369,8 @@ public class IOCReview extends InspectRequest
 
     /**
      * Builds a count-weighted mean. Counts 10 and 30 with averages 2 and 6 give (20+180)/40 = 5.
-     * The result is rounded to at most two decimals through DecimalFormat, which follows the
-     * default locale. The text fields are taken from the first check. A total count of 0 makes the
+     * The result is rounded to at most two decimals through DecimalFormat, using root-locale
+     * symbols. The text fields are taken from the first check. A total count of 0 makes the
      * average NaN.
      */
     private Check mergePropertyChecks(List<Check> checkList)
@@ -386,7 +388,7 @@ public class IOCReview extends InspectRequest
 
       mergedCheck.setCount((int) (Math.round(count)));
       float fAvg = wgtAverage / count;
-      DecimalFormat df2 = new DecimalFormat("###.##");
+      DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
       float fFormatAvg = new Float(df2.format(fAvg)).floatValue();
       mergedCheck.setAverage(fFormatAvg);
       
@@ -422,6 +424,7 @@ public class IOCReview extends InspectRequest
     throws MergeException
     {
       Map<String, List<Check>> singleValueMap = new HashMap<String, List<Check>>();
+      Map<String, List<Check>> nonAlphaMap = new HashMap<String, List<Check>>();
       Map<String, List<Check>> avgStrLenMap = new HashMap<String, List<Check>>();
       Map<String, List<Check>> avgPropPerItemMap = new HashMap<String, List<Check>>();
       Map<String, List<Check>> avgTextPerItemMap = new HashMap<String, List<Check>>();
@@ -461,10 +464,13 @@ public class IOCReview extends InspectRequest
           }
           else if (singleStringValue.equals(ck.getDesc())
               || singleIntegerValue.equals(ck.getDesc())
-              || singleFloatValue.equals(ck.getDesc())
-              || allNonAlphabeticValues.equals(ck.getDesc()))
+              || singleFloatValue.equals(ck.getDesc()))
           {
             addCheck(singleValueMap, ck);
+          }
+          else if (allNonAlphabeticValues.equals(ck.getDesc()))
+          {
+            addCheck(nonAlphaMap, ck);
           }
         }
 
@@ -476,7 +482,9 @@ public class IOCReview extends InspectRequest
       mergeCheckType(avgFieldCountMap);
       // Single-value and non-alphabetic checks are only kept when every
       // response reported them.
-      for (List<Check> cks : singleValueMap.values())
+      List<List<Check>> singleValueLists = new ArrayList<List<Check>>(singleValueMap.values());
+      singleValueLists.addAll(nonAlphaMap.values());
+      for (List<Check> cks : singleValueLists)
       {
         if (cks.size() < pParsedResponses.size())
         {
