@@ -108,6 +108,7 @@ public class ItemStruct extends InspectRequest {
 		appendOptionalAttr(buf, FIELD, getField());
 		appendOptionalAttr(buf, SECURITY, getSecurity());
 		appendOptionalAttr(buf, TERM, getTerm());
+		appendOptionalAttr(buf, BFORM, isBform() ? String.valueOf(true) : null);
 	}
 
 	@Override
