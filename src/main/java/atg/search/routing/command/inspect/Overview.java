@@ -358,11 +358,11 @@ public class Overview extends InspectRequest {
               this.setCompression(pr.getCompression());
             }
           }
-          // Ratios are recomputed from the summed sizes rather than averaged, e.g. index 12168736
-          // over doc 49770213 gives about 0.24. With a doc or text size of zero, double division
-          // yields Infinity or NaN, not an exception.
-          this.setDocRatio(((double) getIndexSize() / getDocSize()));
-          this.setTextRatio(((double) getIndexSize() / getTextSize()));
+          // Ratios are recomputed from the summed sizes rather than averaged, e.g. doc 49770213
+          // over index 12168736 gives about 4.09 and over text 2581797 about 19. With a divisor of
+          // zero, double division yields Infinity or NaN, not an exception.
+          this.setDocRatio(((double) getDocSize() / getIndexSize()));
+          this.setTextRatio(((double) getDocSize() / getTextSize()));
       }
       
       /**
@@ -383,28 +383,28 @@ public class Overview extends InspectRequest {
       }
 
       /**
-       * Returns the ratio of index size to document size.
+       * Returns the ratio of document size to index size.
        * @return the docratio
        */
       public double getDocRatio() {
           return (double) mDocRatio;
       }
       /**
-       * Sets the ratio of index size to document size.
+       * Sets the ratio of document size to index size.
        * @param mDocRatio the docratio to set
        */
       public void setDocRatio(final double mDocRatio) {
           this.mDocRatio = mDocRatio;
       }
       /**
-       * Returns the ratio of index size to text size.
+       * Returns the ratio of document size to text size.
        * @return the textratio
        */
       public double getTextRatio() {
           return mTextRatio;
       }
       /**
-       * Sets the ratio of index size to text size.
+       * Sets the ratio of document size to text size.
        * @param pTextRatio the textratio to set
        */
       public void setTextRatio(final double pTextRatio) {
