@@ -214,6 +214,7 @@ extends InspectRequest
         // source are not set and keep their previous values.
         resp.ruleid = root.getIntAttrVal(BID);
         resp.name = root.getStringAttrVal(NAME);
+        resp.label = root.getStringAttrVal(LABEL);
         
         resp.pattern = new ArrayList<QueryRulePattern>();
         for(SearchMessageNode patternNode : root.getChildren(QueryRulePattern.PATTERN))
