@@ -231,10 +231,12 @@ public class AltQuery extends SearchXMLObject {
   protected void getBodyXML(StringBuilder sb)
     throws IncompleteCommandException {
 
-    // getTerms() is null when no terms were parsed or set, and this loop then throws
-    // NullPointerException; set an empty list before serializing such a query.
-    for (AltQueryTerm t : getTerms()) {
-      appendOptionalElem(sb, t.getRequestTag(), t);
+    // getTerms() is null when no terms were parsed or set, and then no term elements are
+    // written.
+    if (getTerms() != null) {
+      for (AltQueryTerm t : getTerms()) {
+        appendOptionalElem(sb, t.getRequestTag(), t);
+      }
     }
   }
 
