@@ -124,8 +124,11 @@ public class AndFeedback extends SearchXMLObject {
    * @param pAF The AndFeedback from which to merge its feedback
    */
   public void merge(AndFeedback pAF) {
-    // Both this instance and pAF must have non-null lists, or iteration throws
+    // pAF must have a non-null list, or iteration throws
     // NullPointerException.
+    if (getAltQueries() == null) {
+      setAltQueries(new ArrayList<AltQuery>());
+    }
     for (AltQuery newAq : pAF.getAltQueries()) {
       boolean found = false;
       // Queries are matched by text; the first match absorbs the result count, e.g. 5 + 3 gives 8
@@ -154,7 +157,10 @@ public class AndFeedback extends SearchXMLObject {
   protected void getBodyXML(StringBuilder sb)
     throws IncompleteCommandException {
 
-    // Throws NullPointerException if no alternative queries were ever added or set.
+    // Writes nothing if no alternative queries were ever added or set.
+    if (getAltQueries() == null) {
+      return;
+    }
     for (AltQuery aq : getAltQueries()) {
       appendOptionalElem(sb, aq.getRequestTag(), aq);
     }
