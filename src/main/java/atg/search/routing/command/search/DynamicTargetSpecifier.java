@@ -107,7 +107,9 @@ public class DynamicTargetSpecifier implements Serializable {
    * Get the additional sites for the current request.
    */  
   public String[] getAdditionalSitesArray() {
-    // Throws NullPointerException if no additional sites list has ever been set.
+    // Returns null if no additional sites list has ever been set.
+    if (getAdditionalSites() == null)
+      return null;
     return getAdditionalSites().toArray(new String[0]);
   }
 
