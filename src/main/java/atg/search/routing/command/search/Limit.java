@@ -142,9 +142,8 @@ public class Limit extends SearchXMLObject implements Serializable {
    * {@inheritDoc}
    */
   protected void getBodyXML(StringBuilder sb) throws IncompleteCommandException {
-    // The body is filled from the value field, not from the status that fromXmlParser reads out of
-    // the body, so a parse and write round trip does not give the same body.
-    appendRequiredValue(sb, getValue());
+    // The body holds the status, matching what fromXmlParser reads out of the body.
+    appendRequiredValue(sb, getStatus());
   }
 
 }
