@@ -67,6 +67,8 @@ public class PropConstraint extends BaseConstraint {
       return false;
     } else if (!Diff.compare(getRepositoryId(), r.getRepositoryId())) {
       return false;
+    } else if (!Diff.compare(getName(), r.getName())) {
+      return false;
     }
     // getValue1 returns the same as getValue.
     else if (!Diff.compare(getValue1(), r.getValue1())) {
