@@ -90,8 +90,8 @@ public class QueryAction extends SearchXMLObject implements Serializable {
       for (SearchMessageNode actionNode : queryAction.getChildren(ACTION)) {
         String action = (String) actionNode.getValue();
         String ruleName = actionNode.getStringAttrVal(RULE);
-        // Action texts of 8 characters or fewer are dropped without notice.
-        if (action != null && action.length() > 8) {
+        // Empty action texts are skipped.
+        if (action != null && action.length() > 0) {
           // The first comma token is the action and the rest are its arguments. split drops
           // trailing empty tokens, so 'abcdefgh,x,,' gives arguments [x]; text of only commas
           // splits to an empty array, which the length check skips.
