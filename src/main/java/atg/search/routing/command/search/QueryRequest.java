@@ -607,6 +607,7 @@ public class QueryRequest extends SearchRequest implements PagedRequest {
       request.setDocSortPropVal(DocSortPropVal.valueOf(xml.getStringAttrVal(DOC_SORT_PROP_VAL)));
       request.setDocSortPropDefault(xml.getStringAttrVal(DOC_SORT_PROP_DEFAULT));
       request.setDocSortPred(xml.getStringAttrVal(DOC_SORT_PRED));
+      request.setLocale(xml.getStringAttrVal(LOCALE));
       request.setDocPropsString(xml.getStringAttrVal(DOC_PROPS));
       request.setMaxRelatedSets(xml.getIntegerAttrVal(MAX_RELATED_SETS));
       request.setRelatedSetsString(xml.getStringAttrVal(RELATED_SETS));
@@ -1653,7 +1654,7 @@ public class QueryRequest extends SearchRequest implements PagedRequest {
     }
 
     private void parsePrefAnswerConstraints(SearchMessageNode pRoot) {
-      setPrefAnswerConstraints(DocumentSetConstraint.createFromXML(pRoot.getChild("prefAnswerConstraints")));
+      setPrefAnswerConstraints(DocumentSetConstraint.createFromXML(pRoot.getChild(PREF_ANSWER_CONSTR)));
     }
 
     private void parseDocumentSets(SearchMessageNode pRoot) {
