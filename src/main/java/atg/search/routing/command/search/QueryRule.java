@@ -88,9 +88,9 @@ public class QueryRule extends SearchXMLObject implements Serializable {
         ArrayList<String> items = new ArrayList<String>();
         
         String expr = "expr";
-        // Any text that starts with 'expr' takes this branch and needs at least one character
-        // after it: 'expr|a,b' gives items ['expr', 'a,b'].
-        if (operationData.startsWith(expr)) {
+        // Text that starts with 'expr' and has at least one character after it takes this
+        // branch: 'expr|a,b' gives items ['expr', 'a,b'].
+        if (operationData.startsWith(expr) && operationData.length() > expr.length()) {
           // An expr operation is stored as "expr" followed by the whole remaining text as one item
           items.add(expr);
           // consume all the text after "expr" and its separator character
