@@ -12,6 +12,7 @@ import atg.search.routing.SearchEnvironmentTarget;
 import atg.search.routing.command.search.BrowseRequest;
 import atg.search.routing.command.search.Categorization;
 import atg.search.routing.command.search.CategorizeRequest;
+import atg.search.routing.command.search.DynamicTargetSpecifier;
 import atg.search.routing.command.search.Field;
 import atg.search.routing.command.search.Item;
 import atg.search.routing.command.search.QueryRequest;
@@ -285,7 +286,8 @@ public class SearchFormHandlersTest
   }
 
   /**
-   * The type-ahead droplet renders its itemformat once per completion.
+   * The type-ahead droplet renders its itemformat once per completion, also
+   * for a later page that gives no content labels for its dynamic target.
    */
   @Test
   public void testTypeAheadDroplet() throws Exception
@@ -302,9 +304,14 @@ public class SearchFormHandlersTest
         rendered.add(((DynamoHttpServletRequest) pRequest).getObjectParameter("match"));
       }
     });
+    request.setParameter("targetType", "production");
+    request.setParameter("contentLabels", "outlet");
     TypeAheadDroplet droplet = component(SearchHost.TYPE_AHEAD_DROPLET);
+    droplet.getSearchRequest().setDynamicTargetSpecifier(new DynamicTargetSpecifier());
     droplet.service(request, request.getResponse());
-    assertEquals("[table]", rendered.toString());
+    request.setParameter("contentLabels", (Object) null);
+    droplet.service(request, request.getResponse());
+    assertEquals("[table, table]", rendered.toString());
   }
 
   /**

@@ -628,9 +628,8 @@ public abstract class SearchRequest extends SearchEngineRequestImpl implements S
   }
   
   public void setContentLabelsArray(String[] pContentLabels) {
-    // Arrays.asList returns a fixed-size list backed by the array. Later writes to the array show
-    // in the labels, and adding or removing entries throws.
-    setContentLabels(Arrays.asList(pContentLabels));
+    // The labels are copied into a new list. Later writes to the array do not show in the labels.
+    setContentLabels(new ArrayList<String>(Arrays.asList(pContentLabels)));
   }
   
   public String[] getContentLabelsArray(){
@@ -648,7 +647,7 @@ public abstract class SearchRequest extends SearchEngineRequestImpl implements S
   public void setContentLabelsString(String pContentLabels){
     if(pContentLabels != null) {
       final String[] cLabels = StringUtils.splitStringAtCharacter(pContentLabels, ',');
-      setContentLabels(Arrays.asList(cLabels));
+      setContentLabels(new ArrayList<String>(Arrays.asList(cLabels)));
     }
     else {
       if(mContentLabels != null)
