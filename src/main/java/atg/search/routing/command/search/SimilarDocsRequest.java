@@ -1752,6 +1752,8 @@ public class SimilarDocsRequest extends SearchRequest
         DocSortOrder.valueOf(rootIdx.getStringAttrVal(DOC_SORT_ORDER)));
 
       request.setDocSortProp(rootIdx.getStringAttrVal(DOC_SORT_PROP));
+      request.setDocSortPred(rootIdx.getStringAttrVal(DOC_SORT_PRED));
+      request.setLocale(rootIdx.getStringAttrVal(LOCALE));
 
       request.setDocSortPropVal(
         DocSortPropVal.valueOf(rootIdx.getStringAttrVal(DOC_SORT_PROP_VAL)));
