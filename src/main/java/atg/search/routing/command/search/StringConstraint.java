@@ -74,8 +74,8 @@ public class StringConstraint
     {
         if (pObject != null && pObject instanceof StringConstraint) {
             StringConstraint r = (StringConstraint) pObject;
-            // The property name is not compared here, so two constraints on different properties
-            // with the same other fields count as equal.
+            // The property name is compared too, so constraints on different properties differ.
+            if (!Diff.compare(this.getName(),               r.getName())) return false;
             if (!Diff.compare(this.getOperation(),          r.getOperation())) return false;
             if (!Diff.compare(this.getWeight(),             r.getWeight())) return false; 
             if (!Diff.compare(this.getRepositoryId(),       r.getRepositoryId())) return false; 
