@@ -409,7 +409,7 @@ public class StructuredQueryRequest extends SearchRequest implements PagedReques
       StructuredStatement statement = mStatements.get(i);
       // Statements that report isNull, such as unfilled slots created by indexed setters, are
       // skipped when writing.
-      if (!statement.isNull())
+      if (statement != null && !statement.isNull())
         appendOptionalElem(buf, STATEMENT, statement);
     }
     appendOptionalElem(buf, PARSER_OPTIONS, getParserOptions());
@@ -957,6 +957,7 @@ public class StructuredQueryRequest extends SearchRequest implements PagedReques
       request.setDocSortPropDefault(rootIdx.getStringAttrVal(DOC_SORT_PROPERTY_DEFAULT));
       request.setDocSortCase(rootIdx.getBooleanAttrVal(DOC_SORT_CASE));  
       request.setDocSortPred(rootIdx.getStringAttrVal(DOC_SORT_PRED));
+      request.setLocale(rootIdx.getStringAttrVal(LOCALE));
 
       // Statements are appended to any already in the list, so reusing a request that already
       // holds statements keeps the old ones.
