@@ -84,11 +84,11 @@ public class StructuredStatement
     {
         if (pObject != null && pObject instanceof StructuredStatement) {
             StructuredStatement r = (StructuredStatement) pObject;
-            // Mode is not compared, so statements that differ only in mode count as equal;
-            // hashCode leaves mode out too, keeping the two consistent.
+            // Mode is compared as well; hashCode covers the same fields, keeping the two consistent.
             return
               Diff.compare(getName(), r.getName()) &&
               Diff.compare(getOp(), r.getOp()) &&
+              Diff.compare(getMode(), r.getMode()) &&
               Diff.compare(getStrategy(), r.getStrategy()) &&
               Diff.compare(getWeight(), r.getWeight()) &&
               Diff.compare(getThreshold(), r.getThreshold()) &&
@@ -108,11 +108,12 @@ public class StructuredStatement
      */
     public int hashCode ()
     {
-        // Sum of the field hashes over the same fields as equals, mode left out on purpose to
-        // match; any field added to equals must be added here too.
+        // Sum of the field hashes over the same fields as equals; any field added to equals
+        // must be added here too.
         return
           HashUtil.hashCode(getName()) +
           HashUtil.hashCode(getOp()) +
+          HashUtil.hashCode(getMode()) +
           HashUtil.hashCode(getStrategy()) +
           HashUtil.hashCode(getWeight()) +
           HashUtil.hashCode(getThreshold()) +
