@@ -217,9 +217,12 @@ public class Trace extends SearchXMLObject implements Serializable
   {
     // An item whose indexed status is FAIL is skipped when its URL is already present, so a failed
     // trace never duplicates one already merged; all other items are always added.
+    if (pTrace.getItems() == null) {
+      return;
+    }
     for (ItemTrace i : pTrace.getItems()) {
       if (i.getSummary().getIndexed() == DiagnosticStatus.FAIL) {
-        if (!mUrlToTraceMap.containsKey(i.getUrl())) {
+        if (mUrlToTraceMap == null || !mUrlToTraceMap.containsKey(i.getUrl())) {
           addItem(i);
         }
       } else {
