@@ -3,6 +3,7 @@ package atg.search.routing.command.search;
 import atg.search.routing.command.SearchXMLObject;
 import atg.search.routing.utils.SearchMessageNode;
 import atg.search.routing.utils.SearchMessageParser;
+import atg.search.routing.utils.XMLUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,8 +167,8 @@ public class TraceExpression extends SearchXMLObject
     // url trace objects
     if (getUrls() != null) {
       for (String url : getUrls()) {
-        // URLs are appended as-is with no escaping, so the URL text becomes part of the markup.
-        buf.append(URL_OPEN).append(url).append(URL_CLOSE);
+        // URL text is escaped so it stays character data inside the url element.
+        buf.append(URL_OPEN).append(XMLUtils.encodeXML(url)).append(URL_CLOSE);
       }
     }
     // attribute trace objects
