@@ -720,19 +720,8 @@ public class TreeQueryRequest extends SearchRequest implements PagedRequest {
                 ItemAnswerGroup newGroup = new ItemAnswerGroup();
                 newGroup.mMemberIndexes.add(i);
                 newGroup.mRepresentative = result;
-                // Sorting properties as well
-                String docSortProp = pRequest.getDocSortProp() == null ? null
-                        : pRequest.getDocSortProp().toLowerCase();
-                if (docSortProp != null) {
-                    // When the item has the property, its raw map value is cached as the compare
-                    // value. The comparator then uses that value directly and never calls val(),
-                    // so the default and the list-mode handling apply only to items that lack the
-                    // property.
-                    Comparable propValue = (Comparable) result.getProperties().get(docSortProp);
-                    if (propValue != null) {
-                        newGroup.mCompareValue = propValue;
-                    }
-                }
+                // The compare value is left unset here. The comparator computes it through val(),
+                // which applies the sort type, the default and the list mode to every item.
                 answerGroups.add(newGroup);
             }
             return answerGroups;

@@ -78,4 +78,31 @@ public class QueryResponseTest
     assertEquals("Cats", ((Result) merged.getResults().get(0)).getDocument().getTitle());
     assertEquals("Birds", ((Result) merged.getResults().get(1)).getDocument().getTitle());
   }
+
+  /**
+   * Two partitions' tree answers sorted on an integer property merge in
+   * numeric order, an item without the property taking the default.
+   */
+  @Test
+  public void testTreeMergeSortsOnIntegerProperty() throws Exception
+  {
+    TreeQueryRequest request = new TreeQueryRequest();
+    request.setDocSort(DocSort.INTPROP);
+    request.setDocSortProp("price");
+    request.setDocSortPropDefault("0");
+    request.setDocSortOrder(DocSortOrder.ASCENDING);
+    request.setPageSize(10);
+    List<SearchResponse> responses = new ArrayList<SearchResponse>();
+    responses.add((SearchResponse) request.processResponse(answer(
+      "<treeresults total=\"2\"><item id=\"lamp\"><properties><meta name=\"price\" content=\"10\"/>"
+      + "</properties></item><item id=\"gift\"/></treeresults>", "1")));
+    responses.add((SearchResponse) request.processResponse(answer(
+      "<treeresults total=\"1\"><item id=\"vase\"><properties><meta name=\"price\" content=\"9\"/>"
+      + "</properties></item></treeresults>", "2")));
+    List<String> ids = new ArrayList<String>();
+    for (Object item : ((TreeQueryRequest.Response) request.merge(responses)).getItems()) {
+      ids.add(((Item) item).getId());
+    }
+    assertEquals("[gift, vase, lamp]", ids.toString());
+  }
 }
