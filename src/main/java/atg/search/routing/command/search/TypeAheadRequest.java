@@ -465,12 +465,12 @@ public class TypeAheadRequest extends SearchRequest {
           {
             String s = strings.get(i);
             
-            // Values, ids, classes and the suggestion text are written without escaping; ids and
+            // Ids, classes and the suggestion text are escaped; values are integers. Ids and
             // classes are omitted when null.
             sb.append("<").append(S).append(" ").append(VAL).append("=\"").append(values.get(i)).append("\"");
-            if(ids.get(i) != null)  sb.append(" ").append(ID).append("=\"").append(ids.get(i)).append("\"");
-            if(classes.get(i) != null)  sb.append(" ").append(CL).append("=\"").append(classes.get(i)).append("\"");
-            sb.append(">").append(s).append("</").append(S).append(">");
+            if(ids.get(i) != null)  sb.append(" ").append(ID).append("=\"").append(escapeXml(ids.get(i))).append("\"");
+            if(classes.get(i) != null)  sb.append(" ").append(CL).append("=\"").append(escapeXml(classes.get(i))).append("\"");
+            sb.append(">").append(escapeXml(s)).append("</").append(S).append(">");
           }
         }
     }
