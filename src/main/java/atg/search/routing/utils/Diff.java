@@ -68,7 +68,7 @@ public class Diff {
       Set<String> keys = pLeft.keySet();
       
       for (String key : keys) {
-        if (pLeft.get(key) instanceof List) {
+        if (pLeft.get(key) instanceof List && pRight.get(key) instanceof List) {
           if (!compare((List)pLeft.get(key), (List)pRight.get(key))) {
             return false;
           }
