@@ -963,10 +963,10 @@ public class FastXMLModel extends SearchMessageParser
     int startLevel = ELEM_INDEX[elemParentIDX + EOS_LEVEL];
     int currentElemIdx = elemParentIDX + ELEM_IDX_LEN;
     int childCount = 0;
-    // Bounded by the array length rather than elemIndexLen. The walk ends at the first row that is
+    // Bounded by elemIndexLen and the array length. The walk ends at the first row that is
     // not deeper than the parent, since descendants are contiguous.
     for (int idxLen = ELEM_INDEX.length;
-         (currentElemIdx+EOS_LEVEL < idxLen) && (ELEM_INDEX[currentElemIdx + EOS_LEVEL] > startLevel);
+         (currentElemIdx <= elemIndexLen) && (currentElemIdx+EOS_LEVEL < idxLen) && (ELEM_INDEX[currentElemIdx + EOS_LEVEL] > startLevel);
          currentElemIdx+=ELEM_IDX_LEN) {
       if (ELEM_INDEX[currentElemIdx + EOS_PARENT] == elemParentIDX)
         childCount++;
@@ -995,7 +995,7 @@ public class FastXMLModel extends SearchMessageParser
     int currentElemIdx = elemParentIDX + ELEM_IDX_LEN;
     int childCount = 0;
     for (int idxLen = ELEM_INDEX.length;
-         (currentElemIdx+EOS_LEVEL < idxLen) && (ELEM_INDEX[currentElemIdx + EOS_LEVEL] > startLevel);
+         (currentElemIdx <= elemIndexLen) && (currentElemIdx+EOS_LEVEL < idxLen) && (ELEM_INDEX[currentElemIdx + EOS_LEVEL] > startLevel);
          currentElemIdx+=ELEM_IDX_LEN) {
       if (ELEM_INDEX[currentElemIdx + EOS_PARENT] == elemParentIDX)
         childArray[childCount++] = currentElemIdx;
@@ -1018,7 +1018,7 @@ public class FastXMLModel extends SearchMessageParser
     int startLevel = ELEM_INDEX[elemParentIDX + EOS_LEVEL];
     int currentElemIdx = elemParentIDX + ELEM_IDX_LEN;
     for (int idxLen = ELEM_INDEX.length;
-         (currentElemIdx+EOS_LEVEL < idxLen) && (ELEM_INDEX[currentElemIdx + EOS_LEVEL] > startLevel);
+         (currentElemIdx <= elemIndexLen) && (currentElemIdx+EOS_LEVEL < idxLen) && (ELEM_INDEX[currentElemIdx + EOS_LEVEL] > startLevel);
          currentElemIdx+=ELEM_IDX_LEN) {
       if (ELEM_INDEX[currentElemIdx + EOS_PARENT] == elemParentIDX)
         children.add(Integer.valueOf(currentElemIdx));
@@ -1833,6 +1833,7 @@ public class FastXMLModel extends SearchMessageParser
     
     if (debug) 
       mLogger.logDebug ("Decode only = " + mDecodeOnly);
+    xmlDataLen = 0;
     
     if (!mDecodeOnly) {
       // Sized at half the input length; checkElemIdxLength grows it as rows are added.
@@ -1887,7 +1888,6 @@ public class FastXMLModel extends SearchMessageParser
                     currentElemDataLen = 0;
                   }
                 } else {
-                  checkElemIdxLength (currentElemIDX);
                   // Otherwise '=' and whitespace in this tag's attributes would be read as part of
                   // a quoted value.
                   if (inDblQuotes || inSingleQuotes) {
@@ -1902,6 +1902,7 @@ public class FastXMLModel extends SearchMessageParser
                   currentElemIDX+=ELEM_IDX_LEN;
                   currentElemLevel++;
                   currentElemDataStartIDX = 0;
+                  checkElemIdxLength (currentElemIDX);
                   ELEM_INDEX[currentElemIDX + EOS_PARENT] = currentParentIDX;
                   ELEM_INDEX[currentElemIDX + EOS_LEVEL] = currentElemLevel;
                   // The name starts at the char after the '<' that was just written.
