@@ -477,7 +477,7 @@ public class XMLUtils
               i += 5;
               continue;
             }
-            if(buf[i+7] == ';')
+            if(i < len - 7 && buf[i+7] == ';')
             {
               int v1 = Character.digit(buf[i+3],16);
               int v2 = Character.digit(buf[i+4],16);
