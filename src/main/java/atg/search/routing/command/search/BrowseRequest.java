@@ -880,6 +880,7 @@ public class BrowseRequest extends SearchRequest implements PagedRequest
       request.setDocSortPropVal(DocSortPropVal.valueOf(root.getStringAttrVal(DOC_SORT_PROP_VAL)));
       request.setDocSortPropDefault(root.getStringAttrVal(DOC_SORT_PROP_DEFAULT));
       request.setDocSortPred(root.getStringAttrVal(DOC_SORT_PRED));
+      request.setLocale(root.getStringAttrVal(LOCALE));
       request.setSetSort(SetSort.valueOf(root.getStringAttrVal(SET_SORT)));
       request.setRecurseDocuments(RecurseDocumentsType.valueOf(root.getStringAttrVal(RECURSE_DOCUMENTS)));
       request.setConstrainDocCounts(root.getStringAttrVal(CONSTRAIN_DOC_COUNTS));
