@@ -1842,7 +1842,6 @@ public class FastXMLModel extends SearchMessageParser
       if (ATTRIBUTE_INDEX == null || (len/3) > ATTRIBUTE_INDEX.length)
         ATTRIBUTE_INDEX = new int[len/ATT_IDX_LEN];
       ELEM_INDEX[ELEM_COUNT_IDX] = 0;
-      xmlDataLen = 0;
       // elemIndexLen stays 0 until the loop ends, so an exception part way through leaves the
       // lookups seeing no elements.
       elemIndexLen = attIndexLen = 0;

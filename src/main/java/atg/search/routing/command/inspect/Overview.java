@@ -387,7 +387,7 @@ public class Overview extends InspectRequest {
        * @return the docratio
        */
       public double getDocRatio() {
-          return (double) mDocRatio;
+          return mDocRatio;
       }
       /**
        * Sets the ratio of document size to index size.
