@@ -696,7 +696,7 @@ public class TreeQueryRequest extends SearchRequest implements PagedRequest {
             // Sort items
             sort(request, getItems());
             // Form groups of items
-            ArrayList<ItemAnswerGroup> groupedItems = groupResults(request);
+            ArrayList<ItemAnswerGroup> groupedItems = groupResults();
             // Secondary sort support
             secondarySort(request, groupedItems);
             // Flatten groups back into list of items
@@ -707,11 +707,9 @@ public class TreeQueryRequest extends SearchRequest implements PagedRequest {
         /**
      * Group results
      *
-     * @param pRequest
-     *            Original search request
      * @return Group of answers
      */
-        private ArrayList<ItemAnswerGroup> groupResults(TreeQueryRequest pRequest) {
+        private ArrayList<ItemAnswerGroup> groupResults() {
             // Each item becomes its own single-member group, holding its index into getItems().
             // The indexes stay valid only while getItems() is not reordered before flattening.
             ArrayList<ItemAnswerGroup> answerGroups = new ArrayList<ItemAnswerGroup>();
