@@ -218,9 +218,7 @@ public class ConstraintsGroup
 	public DocumentSetConstraint getConstraints(int pIndex) {
 		// return null if index is out of bounds
 		if (mConstraints == null || (pIndex+1) > mConstraints.size()) {
-			// An index past the end pads the list with nulls up to pIndex. The read therefore
-			// grows the group, and the null comes from the padded slot.
-			setConstraints(pIndex, null);
+			return null;
 		}
 		return mConstraints.get(pIndex);
 	}

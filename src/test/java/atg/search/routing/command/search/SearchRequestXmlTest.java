@@ -1,6 +1,7 @@
 package atg.search.routing.command.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -27,6 +28,13 @@ public class SearchRequestXmlTest
     assertTrue(xml, xml.startsWith("<query pageSize=\"10\" respform=\"comp\""));
     assertTrue(xml, xml.contains("<question>cats &amp; &lt;dogs&gt;</question>"));
     assertTrue(xml, xml.endsWith("</query>"));
+    CollectionConstraint collection = new CollectionConstraint();
+    collection.setPath("/docs");
+    ConstraintsGroup sets = new ConstraintsGroup().add(collection);
+    assertNull(sets.getConstraints(2));
+    request.setDocumentSetConstraints(sets);
+    xml = request.toXML();
+    assertTrue(xml, xml.contains("<documentSets><and><collection>/docs</collection></and></documentSets>"));
     assertMissing(new QueryRequest(), "Search Request 'query' is missing a required argument: 'question'");
   }
 
