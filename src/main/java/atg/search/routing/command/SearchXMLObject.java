@@ -137,10 +137,12 @@ public abstract class SearchXMLObject implements Serializable {
    * @param pBuf the buffer to write to
    * @param pTag the element tag
    * @param pValue the value
+   * @throws IncompleteCommandException when a nested object misses a required value
    */
-  protected void appendOptionalElem(StringBuilder pBuf, String pTag, Object pValue) {
+  protected void appendOptionalElem(StringBuilder pBuf, String pTag, Object pValue)
+    throws IncompleteCommandException {
     if (pValue instanceof SearchXMLObject) {
-      pBuf.append(pValue.toString());
+      pBuf.append(((SearchXMLObject) pValue).toXML());
     }
     else if (pValue != null) {
       pBuf.append('<').append(pTag).append('>')

@@ -1,5 +1,6 @@
 package atg.search.routing.command.indexing;
 
+import atg.search.routing.command.IncompleteCommandException;
 import atg.search.routing.utils.Language;
 
 import java.beans.PropertyEditorManager;
@@ -675,7 +676,7 @@ public abstract class OptionsBase extends IndexingRequestFragment {
    * nothing and returns false.
    */
   protected boolean appendOptionalElemList(StringBuilder pBuf, String pElemName,
-      List pList) {
+      List pList) throws IncompleteCommandException {
     boolean appendedElems = false;
 
     // The null check comes first, so a null list never reaches size().
@@ -697,7 +698,7 @@ public abstract class OptionsBase extends IndexingRequestFragment {
    * or zero-length array writes nothing and returns false.
    */
   protected boolean appendOptionalElemList(StringBuilder pBuf, String pElemName,
-      Object[] pObjArray) {
+      Object[] pObjArray) throws IncompleteCommandException {
     boolean appendedElems = false;
 
     if (pObjArray != null && pObjArray.length > 0) {
