@@ -225,12 +225,7 @@ public abstract class SearchXMLObject implements Serializable {
     if (pValue == null) {
       throw new IncompleteCommandException(getRequestTag(), pTag);
     }
-    if (pValue instanceof SearchXMLObject) {
-      pBuf.append(((SearchXMLObject) pValue).toXML());
-    }
-    else {
-      appendOptionalElem(pBuf, pTag, pValue);
-    }
+    appendOptionalElem(pBuf, pTag, pValue);
   }
 
   /**
